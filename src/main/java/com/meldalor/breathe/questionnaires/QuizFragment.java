@@ -248,7 +248,7 @@ public class QuizFragment extends Fragment {
                     // The score and its maximum are passed as strings.
                     choices.putString("Score", String.valueOf(score));
                     choices.putSerializable("values", values);
-                    choices.putString("max_score", String.valueOf((symptom_count+1)*4));
+                    choices.putString("max_score", String.valueOf((symptom_count-1)*4));
                     choices.putString("name", name);
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     Fragment quiz = new QuizResult();

@@ -1,4 +1,4 @@
-package com.meldalor.breathingexercises;
+package com.meldalor.breathe;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Entry screen: shows the login fragment until a name has been saved, then always forwards to
+ * Entry screen: shows the name fragment until a name has been saved, then always forwards to
  * MainActivity.
  */
 public class Onboarding extends AppCompatActivity {
@@ -58,7 +58,7 @@ public class Onboarding extends AppCompatActivity {
         if (reappear.isEmpty()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            login fr = new login();
+            customisation_onboarding fr = new customisation_onboarding();
             fragmentTransaction.replace(R.id.onBoarding_frag, fr);
             fragmentTransaction.commit();
         } else {

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): why no ad was had.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
