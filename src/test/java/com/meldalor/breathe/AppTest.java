@@ -1,0 +1,72 @@
+package com.meldalor.breathe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Starts the app the way a user does, from the launcher activity, and drives it by clicks. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected MainActivity activity;
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(context());
+    }
+
+    /** A returning user: Onboarding forwards to MainActivity, which shows the home screen. */
+    protected MainActivity launch() {
+        if (!prefs().contains("name")) {
+            prefs().edit().putString("name", "Sam").commit();
+        }
+        Onboarding onboarding = Robolectric.buildActivity(Onboarding.class).setup().get();
+        Intent next = shadowOf(onboarding).getNextStartedActivity();
+        activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(int id) {
+        return (T) activity.findViewById(id);
+    }
+
+    protected Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.mainFrag);
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
