@@ -41,6 +41,7 @@ public abstract class AppTest {
         Onboarding onboarding = Robolectric.buildActivity(Onboarding.class).setup().get();
         Intent next = shadowOf(onboarding).getNextStartedActivity();
         activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
         return activity;
     }
 
