@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Starts the app the way a user does, from the launcher activity, and drives it by clicks. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,17 @@ public abstract class AppTest {
 
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets time pass in steps until the condition holds; false if it did not within the time. */
+    protected static boolean idleUntil(BooleanSupplier condition, long maxMillis) {
+        for (long waited = 0; !condition.getAsBoolean(); waited += 100) {
+            if (waited >= maxMillis) {
+                return false;
+            }
+            idleFor(100);
+        }
+        return true;
     }
 
     protected void click(int id) {
