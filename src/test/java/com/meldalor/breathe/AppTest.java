@@ -6,11 +6,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +78,14 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     protected <T extends View> T view(int id) {
         return (T) activity.findViewById(id);
+    }
+
+    /** The colour a ring (a CircularProgressIndicator) is drawn in. */
+    protected int ringColor(int id) throws Exception {
+        Object drawable = ((CircularProgressIndicator) view(id)).getProgressDrawable();
+        Field paint = drawable.getClass().getSuperclass().getDeclaredField("paint");
+        paint.setAccessible(true);
+        return ((PorterDuffColorFilter) ((Paint) paint.get(drawable)).getColorFilter()).getColor();
     }
 
     protected Fragment screen() {

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.graphics.Paint;
-import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.meldalor.breathe.AppTest;
 import com.meldalor.breathe.R;
 
@@ -23,9 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 public class GuidedSessionTest extends AppTest {
 
@@ -46,14 +40,6 @@ public class GuidedSessionTest extends AppTest {
         return ((TextView) view(R.id.breath_status)).getText().toString();
     }
 
-    /** The colour the outer ring is drawn in. */
-    private int ringColor() throws Exception {
-        Object drawable = ((CircularProgressIndicator) view(R.id.progressbar)).getProgressDrawable();
-        Field paint = drawable.getClass().getSuperclass().getDeclaredField("paint");
-        paint.setAccessible(true);
-        return ((PorterDuffColorFilter) ((Paint) paint.get(drawable)).getColorFilter()).getColor();
-    }
-
     @Test
     public void sessionCountsDownRunsThePhasesInTheChosenColoursSpeaksPlaysAndCounts() throws Exception {
         prefs().edit().putInt("InhaleC", 0xFF112233).putInt("ExhaleC", 0xFF445566).putBoolean("Voice", true)
@@ -70,10 +56,10 @@ public class GuidedSessionTest extends AppTest {
         idleFor(3000);
         assertEquals(View.GONE, view(R.id.overlay_layout).getVisibility());
         assertEquals("Breathe In", status());
-        assertEquals(0xFF112233, ringColor());
+        assertEquals(0xFF112233, ringColor(R.id.progressbar));
         assertEquals("Breathe In", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         assertTrue(idleUntil(() -> status().equals("Breathe Out"), 6000));
-        assertEquals(0xFF445566, ringColor());
+        assertEquals(0xFF445566, ringColor(R.id.progressbar));
         assertTrue(idleUntil(() -> status().equals("Good Work!"), 6000));
         assertEquals("Good Work", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         assertNull(session.musicPlayer);
