@@ -28,16 +28,16 @@ public class InsightsTest extends AppTest {
     @Test
     public void generalTabShowsScoresBreathsTheMeterAverageAndUsage() {
         context().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit()
-                .putString("quiz_score", "20").putString("quiz_score_BP", "15").commit();
+                .putString("quiz_score", "20").putString("quiz_score_BP", "5").commit();
         prefs().edit().putString("total_breaths", "42").putString("best_breath_hold", "65000").putString("best_exp", "25000")
                 .putString("hold_difficulty_Ins", "hard").putInt("resonantcount", 2).putInt("fourcount", 1).putInt("holdcount", 1).commit();
         launch();
         click(R.id.card4);
         assertEquals("Previous Nijmegen test score: 20", text(R.id.last_nijmegen));
-        assertEquals("Previous Breathing Pattern test score: 15", text(R.id.last_BRTest));
+        assertEquals("Previous Breathing Pattern test score: 5", text(R.id.last_BRTest));
         assertEquals("Total breaths: 42", text(R.id.totalbreaths));
-        // Entries: Nijmegen 3, pattern test 1, inhale hold 3, CO2 0, exhale 2, hard counted twice as 0.
-        assertEquals(9f / 7 * 100 / 3, speed(), 0.01f);
+        // Entries: Nijmegen 3, pattern test 3, inhale hold 3, CO2 0, exhale 2, hard counted twice as 0.
+        assertEquals(11f / 7 * 100 / 3, speed(), 0.01f);
         assertEquals(50f, slice(0), 0.01f);
         assertEquals(25f, slice(1), 0.01f);
         assertEquals(25f, slice(2), 0.01f);

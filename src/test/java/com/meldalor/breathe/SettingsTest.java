@@ -60,6 +60,13 @@ public class SettingsTest extends AppTest {
         assertNotNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
         back();
         back();
+        click(R.id.card5);
+        click(R.id.NQ);
+        click(R.id.start);
+        assertEquals(0, shadowOf(vibrator).getMilliseconds());
+        back();
+        back();
+        back();
 
         click(R.id.settings);
         click(R.id.reset);

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,10 +57,10 @@ public class Nijmegen extends Fragment {
         name_TV.setText(name);
         description_TV.setText(description);
 
-        // This is the activity's own preferences file, separate from the default preferences that
-        // Assessments reads "vibration" from.
+        // This is the activity's own preferences file, which holds the scores. "vibration" is a
+        // default preference, as everywhere else.
         SharedPreferences sharedPreferences = this.getActivity().getPreferences(Context.MODE_PRIVATE);
-        final int vibrationEnabled = sharedPreferences.getInt("vibration",1);
+        final int vibrationEnabled = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt("vibration",1);
 
         // Only an exact "Nijmegen Questionnaire" reads quiz_score. Both tests share the "date"
         // key, and "-" is shown when nothing was stored.
