@@ -44,7 +44,6 @@ public class HoldInsights extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentChartInsightsBinding.inflate(inflater, container, false);
         mydb = new DBHelper(getContext());
-        binding.radioGroup.check(R.id.inhale_hold);
         binding.radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             mode = getResources().getResourceEntryName(checkedId);
             show();
@@ -64,7 +63,8 @@ public class HoldInsights extends Fragment {
             reference = Calendar.getInstance();
             show();
         });
-        show();
+        // Checking the first test sets the mode and shows it, also when the view is rebuilt.
+        binding.radioGroup.check(R.id.inhale_hold);
         return binding.getRoot();
     }
 
