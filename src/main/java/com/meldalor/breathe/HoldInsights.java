@@ -118,8 +118,9 @@ public class HoldInsights extends Fragment {
         ArrayList<String> all = mydb.getAllHold(mode);
         float max = 0, sum = 0;
         for (String score : all) {
-            max = Math.max(max, Float.parseFloat(score));
-            sum += Float.parseFloat(score);
+            float seconds = Float.parseFloat(score);
+            max = Math.max(max, seconds);
+            sum += seconds;
         }
         binding.averagehold.setText(all.isEmpty() ? "All-time average: -"
                 : String.format(Locale.getDefault(), "All-time average: %.1f s", sum / all.size()));

@@ -11,13 +11,11 @@ import java.util.List;
 
 public abstract class DataSet<T> {
     private final List<T> entries;
-    private final String label;
     private final List<Integer> colors = new ArrayList<>();
     private float valueTextSize = 10f;
 
     DataSet(List<T> entries, String label) {
         this.entries = entries;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -27,10 +25,6 @@ public abstract class DataSet<T> {
 
     public T getEntryForIndex(int index) {
         return entries.get(index);
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     /** Colours repeat when there are more entries than colours. */
