@@ -56,14 +56,15 @@ public class HomeFrag extends Fragment {
         // Captured by every click listener below and read only once per view creation, so a
         // changed setting applies after the view is rebuilt.
         final int vibrationEnabled = sharedpreferences.getInt("vibration",1);
-        // A missing name or the stored "placeholder" greets without a name. Otherwise the name is
-        // appended right after the greeting word as stored, with no space added.
+        // A missing name or the stored "placeholder" greets without a name. Otherwise the name
+        // follows the greeting word after one space.
         String name = sharedpreferences.getString("name", null);
         if ( name==null)
           name = "";
         else if ( name.equals("placeholder")){
             name = "";
         }
+        else name = " " + name;
         // Both formats are "HH:mm", so the parsed times fall on the same day and compare by time
         // of day alone.
         SimpleDateFormat time = new SimpleDateFormat("HH:mm");

@@ -22,7 +22,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void greetsByTimeOfDayAndEachCardOpensItsScreenUntilBack() {
-        prefs().edit().putString("name", " Kai").commit();
+        prefs().edit().putString("name", "Kai").commit();
         launch();
         int hour = LocalTime.now().getHour();
         String part = hour >= 5 && hour < 12 ? "Morning" : hour >= 12 && hour < 17 ? "Afternoon" : "Evening";
@@ -38,6 +38,10 @@ public class HomeTest extends AppTest {
             idle();
             assertTrue(screen() instanceof HomeFrag);
         }
+
+        prefs().edit().putString("name", "placeholder").commit();
+        launch();
+        assertEquals("Good " + part + "!", ((TextView) view(R.id.hi)).getText().toString());
     }
 
     @Test

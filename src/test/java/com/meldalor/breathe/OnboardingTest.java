@@ -34,7 +34,7 @@ public class OnboardingTest extends AppTest {
 
         activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(screen() instanceof HomeFrag);
-        assertTrue(((TextView) view(R.id.hi)).getText().toString().matches("Good (Morning|Afternoon|Evening)Ana!"));
+        assertTrue(((TextView) view(R.id.hi)).getText().toString().matches("Good (Morning|Afternoon|Evening) Ana!"));
     }
 
     @Test
