@@ -12,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Vibrator;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +86,18 @@ public class SettingsTest extends AppTest {
         click(R.id.sound_toggle);
         assertEquals("", prefs().getString("selected_sound", null));
         assertFalse(view(R.id.waves_rb).isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void colourButtonsAreNotSqueezedOnANarrowScreen() {
+        openSettings();
+        for (int id : new int[]{R.id.inhale_color, R.id.exhale_color, R.id.hold_color, R.id.timer_color}) {
+            Button button = view(id);
+            int laidOut = button.getWidth();
+            button.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            assertEquals(button.getText() + " is as wide as its label", button.getMeasuredWidth(), laidOut);
+        }
     }
 
     @Test
