@@ -36,11 +36,13 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        if (newVersion > oldVersion) {
-            // Any version increase runs this ALTER. Rows written before it have a null mode, which
-            // "mode = ?" never matches.
+        // Any version increase adds the mode column unless the table already has it. Rows written
+        // before it have a null mode, which "mode = ?" never matches.
+        Cursor columns = database.rawQuery("select * from stats limit 0", null);
+        if (newVersion > oldVersion && columns.getColumnIndex("mode") == -1) {
             database.execSQL("ALTER TABLE stats ADD mode VARCHAR");
         }
+        columns.close();
     }
 
     public boolean insertData_exercises(String name, String inhaleDuration, String exhaleDuration, String holdDuration1, String holdDuration2, String cycleCount) {
@@ -79,6 +81,7 @@ public class DBHelper extends SQLiteOpenHelper {
             arrayList.add(cursorRawQuery.getString(cursorRawQuery.getColumnIndex(CONTACTS_COLUMN_SCORE)));
             cursorRawQuery.moveToNext();
         }
+        cursorRawQuery.close();
         return arrayList;
     }
 
@@ -95,6 +98,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 multimap.put(cursor.getString(cursor.getColumnIndex(CONTACTS_COLUMN_SCORE)), cursor.getString(cursor.getColumnIndex(CONTACTS_COLUMN_DATE)));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception e) {
             // On failure the rows collected so far are still returned.
             e.printStackTrace();
@@ -105,14 +109,16 @@ public class DBHelper extends SQLiteOpenHelper {
     String getBreathHold_DateAvg(String mode, String stDate, String endDate) {
         String string = "";
         try {
-            // An aggregate always yields one row, so a range with no scores gives null. The empty
-            // string is returned only when the query throws.
-            Cursor cursor = getReadableDatabase().rawQuery("select AVG(score) as score from stats where score in(Select MAX(score+0) as score from stats where (date between ? AND ?) AND mode = ? GROUP BY date ORDER BY date )", new String[]{stDate, endDate, mode});
+            // The mean of the daily bests in the range. An aggregate always yields one row, so a
+            // range with no scores gives null. The empty string is returned only when the query
+            // throws.
+            Cursor cursor = getReadableDatabase().rawQuery("select AVG(score) as score from (Select MAX(score+0) as score from stats where (date between ? AND ?) AND mode = ? GROUP BY date)", new String[]{stDate, endDate, mode});
             cursor.moveToFirst();
             if (!cursor.isAfterLast()) {
                 string = cursor.getString(cursor.getColumnIndex(CONTACTS_COLUMN_SCORE));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,6 +137,7 @@ public class DBHelper extends SQLiteOpenHelper {
             multimap.put(cursorRawQuery.getString(cursorRawQuery.getColumnIndex(CONTACTS_COLUMN_SCORE)), cursorRawQuery.getString(cursorRawQuery.getColumnIndex(CONTACTS_COLUMN_DATE)));
             cursorRawQuery.moveToNext();
         }
+        cursorRawQuery.close();
         return multimap;
     }
 
@@ -148,6 +155,7 @@ public class DBHelper extends SQLiteOpenHelper {
             multimap.put(cursorRawQuery.getString(cursorRawQuery.getColumnIndex("name")), cursorRawQuery.getString(cursorRawQuery.getColumnIndex("cycle_count")));
             cursorRawQuery.moveToNext();
         }
+        cursorRawQuery.close();
         return multimap;
     }
 

@@ -93,7 +93,7 @@ public class GeneralInsights extends Fragment {
         // Bands: 0 to 11 scores 3, 12 to 20 scores 1, above 20 scores 0.
         if ( Integer.parseInt( score_BrTest) <= 11 && Integer.parseInt( score_BrTest) >= 0 ){
             set_br = "<font color=#0ece9d><b>";
-            text_br = getString(R.string.previous_breathing_pattern_test) + set_br + score_BrTest +"</b";
+            text_br = getString(R.string.previous_breathing_pattern_test) + set_br + score_BrTest +"</b>";
             scores.add(3);
         }
 
@@ -354,7 +354,7 @@ public class GeneralInsights extends Fragment {
 
     /**
      * Fills pieEntries with each exercise's share of the summed usage counts, in percent. Example:
-     * counts 2, 1, 1, 0, 0 give 50, 25, 25, 0, 0.
+     * counts 2, 1, 1, 0, 0 give 50, 25, 25, 0, 0. With no usage yet every share is 0.
      */
     private void getEntries() {
         pieEntries = new ArrayList();
@@ -365,6 +365,7 @@ public class GeneralInsights extends Fragment {
         float count4 = sharedpreferences.getInt("boxcount",0);
         float count5 = sharedpreferences.getInt("FourSixCount",0);
         float total = (float) count1 + count2 + count3 + count4 + count5;
+        if (total == 0) total = 1;
         pieEntries.add(new PieEntry(( count1 / total)*100, "Equal Breathing"));
         pieEntries.add(new PieEntry(( count2 / total)*100, "4-7-8 Breathing"));
         pieEntries.add(new PieEntry(( count3 / total)*100, "Breath Hold Time"));

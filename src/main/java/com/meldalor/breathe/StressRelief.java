@@ -104,6 +104,9 @@ public class StressRelief extends Fragment {
         // adapter's page range.
         editor.putInt("pos", viewPager.getCurrentItem());
         editor.apply();
+        // The listeners of an earlier resume are dropped, so each callback runs once.
+        viewPager.clearOnPageChangeListeners();
+        tabLayout.clearOnTabSelectedListeners();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setCurrentItem(pos);
 

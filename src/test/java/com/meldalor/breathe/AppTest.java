@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -30,6 +31,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
 
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
@@ -46,7 +48,8 @@ public abstract class AppTest {
         }
         Onboarding onboarding = Robolectric.buildActivity(Onboarding.class).setup().get();
         Intent next = shadowOf(onboarding).getNextStartedActivity();
-        activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        activity = controller.get();
         shadowOf(activity).clearNextStartedActivities();
         return activity;
     }

@@ -2,6 +2,7 @@ package com.meldalor.breathe;
 
 import static org.junit.Assert.assertEquals;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -61,6 +62,8 @@ public class HoldInsightsTest extends AppTest {
         store("inhale_hold", weekDay(0, 1), 20);
         store("inhale_hold", weekDay(-1, 2), 50);
         store("exhale_hold", weekDay(0, 3), 35);
+        // Shares a score with this week's best inhale day, but not its mode or week.
+        store("CO2_Tolerance", weekDay(-1, 0), 20);
         launch();
         click(R.id.card4);
         ((TabLayout) view(R.id.tab_layout)).getTabAt(1).select();
@@ -109,5 +112,16 @@ public class HoldInsightsTest extends AppTest {
         assertEquals(List.of(label(weekDay(0, 3)) + "=35"), bars());
         assertEquals(20, ((ProgressBar) view(R.id.red_zone)).getProgress());
         assertEquals(15, ((ProgressBar) view(R.id.yellow_zone)).getProgress());
+    }
+
+    @Test
+    public void aDatabaseFromAnOlderVersionThatHasTheModeColumnOpens() {
+        context().getDatabasePath(DBHelper.DATABASE_NAME).getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context().getDatabasePath(DBHelper.DATABASE_NAME), null);
+        old.execSQL("create table stats (id integer , date text,time text,score text, mode text)");
+        old.setVersion(11);
+        old.close();
+        store("inhale_hold", weekDay(0, 0), 30);
+        assertEquals(List.of("30"), db.getAllHold("inhale_hold"));
     }
 }

@@ -51,5 +51,6 @@ public class InsightsTest extends AppTest {
         assertEquals("Previous Nijmegen test score: -", text(R.id.last_nijmegen));
         assertEquals("Total breaths: -", text(R.id.totalbreaths));
         assertEquals(0f, speed(), 0f);
+        assertEquals(0f, slice(0), 0f);
     }
 }

@@ -62,6 +62,8 @@ class MeasureBreathDuration : Fragment() {
     var prevHoldImpossible: Boolean? = false
     var prevDifficulty: String = ""
     var multiplier: Int = 1
+    // Set once this rating has saved the final pattern, so it is saved and shown only once.
+    var finalPatternSet = false
 
     var start: Button? = null
     var cycle = 0
@@ -275,8 +277,8 @@ class MeasureBreathDuration : Fragment() {
 
     fun breatheIn(dur: Int) {
 
-        // Each phase checks destroyed before starting. onPause sets it and only onCreateView
-        // clears it, so a paused round stops at its next step and does not resume.
+        // Each phase checks destroyed before starting. onDestroyView sets it and onCreateView
+        // clears it, so a round left for another screen stops at its next step.
         if (!destroyed!!) {
             if (vibrationEnabled == 1) {
                 val pattern = longArrayOf(0, 100, 100, 100, 100)
@@ -522,6 +524,7 @@ class MeasureBreathDuration : Fragment() {
 
     private fun showAlertDialog(title: String, mode: String) {
         val builder = MaterialAlertDialogBuilder(requireActivity())
+        finalPatternSet = false
 
         // The title is never displayed; it only gates these branches, and the hard and impossible
         // buttons always pass a non-empty one. Hard raises inhale and exhale by 1000 per round.
@@ -561,6 +564,7 @@ class MeasureBreathDuration : Fragment() {
             } else {
                 increaseHoldDur1(multiplier * 1000)
                 increaseHoldDur2(multiplier * 1000)
+                if (finalPatternSet) return
 
                 difficultyLayout.visibility = View.GONE
                 breathName.visibility = View.GONE
@@ -650,6 +654,7 @@ class MeasureBreathDuration : Fragment() {
             } else {
                 increaseHoldDur1(multiplier * 2000)
                 increaseHoldDur2(multiplier * 2000)
+                if (finalPatternSet) return
 
                 builder.setMessage("Rest for a few seconds and press continue to repeat with updated breath durations.")
                 builder.setPositiveButton("Continue") { _, _ ->
@@ -731,6 +736,8 @@ class MeasureBreathDuration : Fragment() {
     }
 
     private fun setFinalPattern(inhale: Int, out: Int, hold1: Int, hold2: Int) {
+        if (finalPatternSet) return
+        finalPatternSet = true
         // Integer division to whole seconds, e.g. 12000 becomes 12.
         val inhale_th: Int = inhale / 1000
         val exhale_th: Int = out / 1000
@@ -814,9 +821,13 @@ class MeasureBreathDuration : Fragment() {
 
     override fun onPause() {
         Log.d("DEBUG", "OnPause of HomeFragment")
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
         // Running animators still finish, but no further phase starts after this.
         destroyed = true
-        super.onPause()
+        super.onDestroyView()
     }
 
     /**

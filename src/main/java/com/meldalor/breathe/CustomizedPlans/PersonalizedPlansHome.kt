@@ -38,7 +38,8 @@ class PersonalizedPlansHome : Fragment() {
             builder. setTitle("Instructions")
             builder.setMessage(getString(R.string.breath_dur_instructions))
             // Only the OK button moves on to the difficulty selector. The add button was already
-            // hidden before the dialog opened.
+            // hidden before the dialog opened, and comes back when the dialog is cancelled.
+            builder.setOnCancelListener { addFromUserBtn.setVisibility(View.VISIBLE) }
             builder.setPositiveButton("OK") { _: DialogInterface?, _: Int ->
                 try {
                     //Launch breathing difficulty selector fragment

@@ -61,7 +61,8 @@ public class QuizFragment extends Fragment {
         prev = view.findViewById(R.id.prev);
         next = view.findViewById(R.id.next);
         symptomTV = view.findViewById(R.id.symptom);
-        values = new HashMap<>();
+        // The answers outlive the view, like pos, so Back from the result returns to them.
+        if (values == null) values = new HashMap<>();
         // Picks the question set by the questionnaire name passed in the arguments
         name = getArguments().getString("name");
         // Any name other than this exact string gets the second question set, shown at text size
@@ -112,12 +113,13 @@ public class QuizFragment extends Fragment {
                         echo.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE));
                     }
                     // clearCheck() calls this listener with -1. No view has that id, so the lookup
-                    // gives null, the styling call throws, and the catch below returns before
-                    // anything is stored or Next is enabled.
+                    // gives null: nothing is stored or enabled, and every option is reset below.
                     RadioButton radioButton = (RadioButton) radioGroup.findViewById(i);
-                    radioButton.setTextColor(ContextCompat.getColor(getContext(), R.color.purple_200));
-                    radioButton.setTypeface(null, Typeface.BOLD);
-                    next.setEnabled(true);
+                    if (radioButton != null) {
+                        radioButton.setTextColor(ContextCompat.getColor(getContext(), R.color.purple_200));
+                        radioButton.setTypeface(null, Typeface.BOLD);
+                        next.setEnabled(true);
+                    }
 
                     // Answers are keyed by question text. Choosing again for the same question
                     // replaces the earlier answer, so each question holds at most one score.
@@ -239,6 +241,7 @@ public class QuizFragment extends Fragment {
                 {
 
                     // Sum the stored answers
+                    score = 0;
                     for (Map.Entry<String, String> entry: values.entrySet()) {
                         String value = entry.getValue();
                         score += Integer.parseInt(value);

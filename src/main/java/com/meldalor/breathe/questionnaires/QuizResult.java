@@ -367,13 +367,18 @@ public class QuizResult extends Fragment {
             dir = new File(path + "/Breathe");
             dir.mkdir();
             file = new File(dir, fileName);
-            pdfDocument.writeTo(new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                pdfDocument.writeTo(out);
+            }
 
         } catch (Exception e){
             e.printStackTrace();
+            // Nothing was saved, so there is nothing to share.
+            file = null;
         }
         pdfDocument.close();
         dialog.dismiss();
+        if (file == null) return;
 
         try{
             // The authority must match the FileProvider declared for the app, and that provider's

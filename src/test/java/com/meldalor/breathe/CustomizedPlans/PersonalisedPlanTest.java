@@ -19,6 +19,7 @@ import com.meldalor.breathe.StressRelief;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -49,6 +50,10 @@ public class PersonalisedPlanTest extends AppTest {
         idleFor(100);
     }
 
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     @Test
     public void roundsRatedEasyThenImpossibleSaveTheFinalPatternAndOpenTheCustomTab() {
         MeasureBreathDuration plan = measure(R.id.deeperBreathingRadio, R.id.easy);
@@ -61,7 +66,7 @@ public class PersonalisedPlanTest extends AppTest {
         proceed(rate(R.id.impossible_button), DialogInterface.BUTTON_POSITIVE);
         assertEquals(4000, plan.getHold_dur_1());
         AlertDialog done = rate(R.id.impossible_button);
-        assertTrue(((TextView) done.findViewById(android.R.id.message)).getText().toString().startsWith("Final pattern set for 6-2-6-2."));
+        assertTrue(message(done).startsWith("Final pattern set for 6-2-6-2."));
         assertEquals(List.of("6", "6", "2", "2", "5"), new DBHelper(context()).getCustomExercises().get("6-2-6-2"));
 
         proceed(done, DialogInterface.BUTTON_POSITIVE);
@@ -81,5 +86,41 @@ public class PersonalisedPlanTest extends AppTest {
         assertTrue(screen() instanceof HomeFrag);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(List.of("5", "5", "3", "3", "5"), new DBHelper(context()).getCustomExercises().get("5-3-5-3"));
+    }
+
+    @Test
+    public void anEasyRatingWithEveryDurationAtItsLimitShowsOnlyTheFinalPattern() {
+        MeasureBreathDuration plan = measure(R.id.deeperBreathingRadio, R.id.easy);
+        // Impossible fixes inhale and exhale at 4 s; easy then lifts both holds to their 6 s limit.
+        proceed(rate(R.id.impossible_button), DialogInterface.BUTTON_POSITIVE);
+        proceed(rate(R.id.easy_button), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(6000, plan.getHold_dur_2());
+        int shown = ShadowDialog.getShownDialogs().size();
+        AlertDialog done = rate(R.id.easy_button);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(message(done).startsWith("Final pattern set for 4-6-4-6."));
+    }
+
+    @Test
+    public void aHardRatingWithEveryDurationAtItsLimitStartsNoFurtherRound() {
+        measure(R.id.deeperBreathingRadio, R.id.easy);
+        proceed(rate(R.id.impossible_button), DialogInterface.BUTTON_POSITIVE);
+        rate(R.id.hard_button);
+        rate(R.id.hard_button);
+        int shown = ShadowDialog.getShownDialogs().size();
+        AlertDialog done = rate(R.id.hard_button);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(message(done).startsWith("Final pattern set for 4-6-4-6."));
+        assertEquals(View.GONE, view(R.id.overlay_layout).getVisibility());
+    }
+
+    @Test
+    public void aRoundPausedAndResumedStillEndsInTheRating() {
+        measure(R.id.deeperBreathingRadio, R.id.easy);
+        idleFor(4000);
+        controller.pause();
+        idleFor(2000);
+        controller.resume();
+        assertTrue(idleUntil(() -> view(R.id.difficulty_layout).getVisibility() == View.VISIBLE, 30000));
     }
 }

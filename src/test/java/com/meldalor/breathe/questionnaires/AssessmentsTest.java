@@ -98,6 +98,20 @@ public class AssessmentsTest extends AppTest {
     }
 
     @Test
+    public void backFromTheResultKeepsTheAnswersAndFinishingAgainScoresThemOnce() {
+        launch();
+        answerAll(R.id.NQ, R.id.one, 16);
+        assertEquals("16 / 64", text(R.id.score));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        click(R.id.prev);
+        assertTrue(((RadioButton) view(R.id.one)).isChecked());
+        click(R.id.next);
+        click(R.id.next);
+        assertEquals("16 / 64", text(R.id.score));
+    }
+
+    @Test
     public void scoresAboveTheBandsReadAsLikelyProblems() {
         launch();
         answerAll(R.id.SEBQ, R.id.three, 8);

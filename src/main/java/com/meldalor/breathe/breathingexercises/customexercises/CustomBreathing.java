@@ -84,7 +84,9 @@ public class CustomBreathing extends Fragment {
     private int started;
     TextToSpeech textToSpeech;
     CountDownTimer timer;
+    CountDownTimer sessionTimer;
     private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    private FullScreenContentCallback fullScreenContentCallback;
 
     @SuppressLint("DefaultLocale")
     @Override
@@ -178,7 +180,7 @@ public class CustomBreathing extends Fragment {
                             // The mInterstitialAd reference will be null until
                             // an ad is loaded.
                             mInterstitialAd = interstitialAd;
-
+                            mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
                         }
 
                         @Override
@@ -189,7 +191,8 @@ public class CustomBreathing extends Fragment {
                         }
                     });
 
-            mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
+            // Set on the ad once it has loaded, so a shown ad is not shown again.
+            fullScreenContentCallback = new FullScreenContentCallback(){
                 @Override
                 public void onAdShowedFullScreenContent() {
                     // Called when ad is shown.
@@ -209,7 +212,7 @@ public class CustomBreathing extends Fragment {
 
 
                 }
-            });
+            };
         }catch(Exception e)
         {
             e.printStackTrace();
@@ -344,7 +347,11 @@ public class CustomBreathing extends Fragment {
     }
     //Method that runs when to beging countdown
     public void begin(){
-
+        // A phase still running from the last session stops here, so only the new chain runs.
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
 
         // 3 s lead-in countdown with 100 ms ticks. It vibrates on every tick when vibration is on.
         timer = new CountDownTimer(3000, 100) {
@@ -385,7 +392,7 @@ public class CustomBreathing extends Fragment {
                 // The per-cycle sum is widened to long before multiplying by the cycle count. A 10
                 // ms tick keeps the inner ring smooth.
                 long time=(long)(in_dur+exhale_dur+hold_dur_2+hold_dur_1)*cycle_count;
-                new CountDownTimer( time,10) {
+                sessionTimer = new CountDownTimer( time,10) {
 
                     public void onTick(long l) {
                         // Elapsed ms is the total minus what is left. With dur 160000 and l
@@ -430,14 +437,15 @@ public class CustomBreathing extends Fragment {
                         anim.setRepeatCount(Animation.INFINITE);
                         breath_status.startAnimation(anim);
                         // total_breaths is stored as a string. It grows by the breath number last
-                        // written to rem_time, plus one.
+                        // written to rem_time.
                         int totalbreaths=Integer.parseInt(sharedpreferences.getString("total_breaths","0"));
                         SharedPreferences.Editor editor=sharedpreferences.edit();
-                        editor.putString("total_breaths",String.valueOf(totalbreaths+Integer.parseInt(rem_time.getText().toString())+1));
+                        editor.putString("total_breaths",String.valueOf(totalbreaths+Integer.parseInt(rem_time.getText().toString())));
                         // Counts finished sessions per preset under the key chosen in
-                        // onCreateView.
+                        // onCreateView; other timings have no key and are not counted.
                         int breathingtimes=sharedpreferences.getInt(sharedpref_name,0);
-                        editor.putInt(sharedpref_name,breathingtimes+1);
+                        if (sharedpref_name != null)
+                            editor.putInt(sharedpref_name,breathingtimes+1);
                         editor.apply();
                         repeat.setVisibility(View.VISIBLE);
                         pickerLayout.setVisibility(View.VISIBLE);
@@ -494,8 +502,8 @@ public class CustomBreathing extends Fragment {
                                 });
                                 builder.show();
                             }
-                            // destroyed is set in onPause, so the counter reset and the ad are
-                            // skipped once the fragment has left the foreground.
+                            // destroyed is set in onDestroyView, so the counter reset and the ad
+                            // are skipped once the screen has been left.
                             if(!destroyed) {
                                 SharedPreferences.Editor countEditor = sharedpreferences.edit();
                                 countEditor.putInt("completeCount", 0);
@@ -792,11 +800,25 @@ public class CustomBreathing extends Fragment {
         }
         if (textToSpeech!=null){
             textToSpeech.stop();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView(){
+        // Marks the fragment as gone, which stops the hold chain and the ad at session end. The
+        // session's timers and phase stop with the screen, and the voice engine is released.
+        destroyed=true;
+        if (timer != null) timer.cancel();
+        if (sessionTimer != null) sessionTimer.cancel();
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        if (textToSpeech!=null){
             textToSpeech.shutdown();
         }
-        // Marks the fragment as gone, which stops the hold chain and the ad at session end.
-        destroyed=true;
-        super.onPause();
+        super.onDestroyView();
     }
 
     /**

@@ -95,6 +95,8 @@ public class CustomExerciseAdapter extends RecyclerView.Adapter<CustomExerciseAd
         holder.delete.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
+                // A second tap while the row is being removed has no position left to delete.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (vibrationEnabled == 1) {
                     // The context given to the constructor must be an AppCompatActivity. This cast
                     // and those in the other listeners depend on it.

@@ -54,17 +54,20 @@ public class ExercisesTest extends AppTest {
         return rows;
     }
 
-    private void clickInRow(String name, int id) {
+    private View row(String name) {
         RecyclerView list = view(R.id.recycler_custom_exercises);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.exercise_name)).getText().toString().equals(name)) {
-                row.findViewById(id).performClick();
-                idle();
-                return;
+                return row;
             }
         }
         throw new AssertionError(name + " is not listed");
+    }
+
+    private void clickInRow(String name, int id) {
+        row(name).findViewById(id).performClick();
+        idle();
     }
 
     private static void pick(NumberPicker picker, int value) {
@@ -123,6 +126,20 @@ public class ExercisesTest extends AppTest {
         clickInRow("Calm", R.id.card_box);
         assertTrue(screen() instanceof CustomBreathing);
         assertEquals("5-7-8-0 x5", args(screen().getArguments()));
+    }
+
+    @Test
+    public void aSecondTapOnDeleteWhileTheRowLeavesRemovesNothingMore() {
+        DBHelper db = new DBHelper(context());
+        db.insertData_exercises("Calm", "4", "8", "7", "0", "5");
+        db.insertData_exercises("Box", "4", "4", "4", "4", "3");
+        launch();
+        openCustomTab();
+        View delete = row("Box").findViewById(R.id.delete_exercise);
+        delete.performClick();
+        delete.performClick();
+        idle();
+        assertEquals(List.of("Calm: Pattern: 4-7-8-0"), rows());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.meldalor.breathe.breathingexercises.customexercises;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,11 +24,11 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class GuidedSessionTest extends AppTest {
 
-    /** Opens the 4-6 preset (4 s in, 6 s out) and sets it to one cycle. */
-    private CustomBreathing openFourSix() {
+    /** Opens a preset, such as 4-6 (4 s in, 6 s out), and sets it to one cycle. */
+    private CustomBreathing open(int preset) {
         launch();
         click(R.id.card1);
-        click(R.id.fourSix);
+        click(preset);
         NumberPicker cycles = view(R.id.timepicker);
         cycles.setValue(1);
         shadowOf(cycles).getOnValueChangeListener().onValueChange(cycles, 12, 1);
@@ -45,7 +46,7 @@ public class GuidedSessionTest extends AppTest {
         prefs().edit().putInt("InhaleC", 0xFF112233).putInt("ExhaleC", 0xFF445566).putBoolean("Voice", true)
                 .putString("selected_sound", "rain").putString("total_breaths", "10").commit();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        CustomBreathing session = openFourSix();
+        CustomBreathing session = open(R.id.fourSix);
         assertEquals("1 cycle equates to 0.17 minutes.", ((TextView) view(R.id.cycle_count_picker_TV)).getText().toString());
 
         click(R.id.start);
@@ -64,7 +65,7 @@ public class GuidedSessionTest extends AppTest {
         assertEquals("Good Work", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         assertNull(session.musicPlayer);
         assertEquals(View.VISIBLE, view(R.id.repeat).getVisibility());
-        assertEquals("12", prefs().getString("total_breaths", null));
+        assertEquals("11", prefs().getString("total_breaths", null));
         assertEquals(1, prefs().getInt("FourSixCount", 0));
         assertEquals(1, prefs().getInt("completeCount", 0));
     }
@@ -72,7 +73,7 @@ public class GuidedSessionTest extends AppTest {
     @Test
     public void everyThirdSessionAsksWhatWasHardest() {
         prefs().edit().putInt("completeCount", 2).commit();
-        openFourSix();
+        open(R.id.fourSix);
         click(R.id.start);
         assertTrue(idleUntil(() -> status().equals("Good Work!"), 14000));
         AlertDialog question = (AlertDialog) dialog();
@@ -80,5 +81,32 @@ public class GuidedSessionTest extends AppTest {
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(100);
         assertEquals("holding", prefs().getString("difficulty_FourSixCount", null));
+    }
+
+    @Test
+    public void afterAPauseTheSessionGoesOnPastItsHoldsSpeaksAndCountsAgain() {
+        prefs().edit().putInt("completeCount", 2).putBoolean("Voice", true).commit();
+        open(R.id.fourseven);
+        controller.pause();
+        controller.resume();
+        click(R.id.start);
+        assertTrue(idleUntil(() -> status().equals("Breathe Out"), 15000));
+        assertFalse(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+        assertTrue(idleUntil(() -> status().equals("Good Work!"), 10000));
+        assertEquals(0, prefs().getInt("completeCount", -1));
+    }
+
+    @Test
+    public void leavingDuringASessionStopsIt() {
+        CustomBreathing session = open(R.id.fourSix);
+        click(R.id.start);
+        idleFor(5000);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idleFor(100);
+        // Nothing is drawn here, so the screen's exit animation is ended by hand.
+        session.requireView().clearAnimation();
+        idleFor(10000);
+        assertEquals(0, prefs().getInt("FourSixCount", 0));
+        assertEquals(0, prefs().getInt("completeCount", 0));
     }
 }
