@@ -60,7 +60,8 @@ public class QuizFragment extends Fragment {
         symptomTV = view.findViewById(R.id.symptom);
 
 
-        values = new HashMap<>();
+        // The ratings outlive the view, like pos, so back from the result returns to them.
+        if (values == null) values = new HashMap<>();
 
 
         symptoms = new String[]{"Chest pain", "Feeling tense", "Blurred Vision", "Dizzy spells", "Feeling confused", "Faster/Deeper breathing", "Short of breath", "Tight chest", "Bloated stomach", "Tingling fingers", "Unable to breathe deep", "Stiff fingers/arms", "Tight feeling near mouth", "Cold Hands or feet", "Palpitations", "Feeling anxious"};
@@ -74,10 +75,13 @@ public class QuizFragment extends Fragment {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 Log.d("Hello", ("hello"));
                 try {
+                    // clearCheck() passes -1, which finds no button; then every option is reset.
                     RadioButton checkedRb = radioGroup.findViewById(i);
-                    checkedRb.setTextColor(ContextCompat.getColor(getContext(), R.color.purple_200));
-                    checkedRb.setTypeface(null, Typeface.BOLD);
-                    next.setEnabled(true);
+                    if (checkedRb != null) {
+                        checkedRb.setTextColor(ContextCompat.getColor(getContext(), R.color.purple_200));
+                        checkedRb.setTypeface(null, Typeface.BOLD);
+                        next.setEnabled(true);
+                    }
                     if (zero.isChecked()) {
                         // A rating is stored as soon as it is checked, so going back and forth
                         // keeps it.
@@ -189,6 +193,7 @@ public class QuizFragment extends Fragment {
                         next.setText("Next");
                     }
                 } else {
+                    score = 0;
                     Iterator it = values.entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry pair = (Map.Entry) it.next();

@@ -182,19 +182,24 @@ public class QuizResult extends Fragment {
             // The return value is ignored. mkdir returns false when the folder already exists.
             dir.mkdir();
             file = new File(dir, fileName);
-            newPDF.writeTo(new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                newPDF.writeTo(out);
+            }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was saved, so there is nothing to share.
+            file = null;
         }
         newPDF.close();
         dialog.dismiss();
+        if (file == null) return;
 
         Uri contentUri = null;
         try {
-            // The authority must equal the one declared for the app's FileProvider. If writing
-            // failed and file is still null, this throws and contentUri stays null.
+            // The authority must equal the one declared for the app's FileProvider, or this throws
+            // and contentUri stays null.
             contentUri = FileProvider.getUriForFile(getContext(), "com.meldalor.breathingexercises.provider", file);
         } catch (Exception e) {
             e.printStackTrace();

@@ -90,4 +90,11 @@ public class RespiratoryRate extends Fragment implements SensorEventListener {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
+
+    @Override
+    public void onDestroyView() {
+        // The listener registered with this view goes with it.
+        ((SensorManager) requireActivity().getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+        super.onDestroyView();
+    }
 }

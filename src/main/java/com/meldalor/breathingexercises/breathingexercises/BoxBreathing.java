@@ -48,6 +48,7 @@ public class BoxBreathing extends Fragment {
     LinearLayout pickerLayout,counterLayout;
     TextView counter,reminder;
     CountDownTimer timer;
+    CountDownTimer sessionTimer;
     int dur;
     TextView breath_status;
     Animation anim;
@@ -66,14 +67,15 @@ public class BoxBreathing extends Fragment {
     Boolean destroyed;
     FirebaseAnalytics mFirebaseAnalytics;
     private InterstitialAd mInterstitialAd;
+    private FullScreenContentCallback fullScreenContentCallback;
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_box_breathing, container, false);
-        // Reset on each view creation because onPause sets it to true, and the breathing loop and
-        // ad display stop while it is set.
+        // Reset on each view creation because onDestroyView sets it to true, and the breathing loop
+        // and ad display stop while it is set.
         destroyed=false;
         try {
             // Analytics failures are swallowed so they never stop the view from being built.
@@ -122,6 +124,7 @@ public class BoxBreathing extends Fragment {
                             // The mInterstitialAd reference will be null until
                             // an ad is loaded.
                             mInterstitialAd = interstitialAd;
+                            mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
                             Log.i("ContentValues", "onAdLoaded");
                         }
 
@@ -132,30 +135,29 @@ public class BoxBreathing extends Fragment {
                             mInterstitialAd = null;
                         }
                     });
-            if (mInterstitialAd != null) {
-                mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
-                    @Override
-                    public void onAdDismissedFullScreenContent() {
-                        // Called when fullscreen content is dismissed.
-                        //just logs
-                        Log.d("TAG", "The ad was dismissed.");
-                    }
+            // Set on the ad once it has loaded, so a shown ad is not shown again.
+            fullScreenContentCallback = new FullScreenContentCallback(){
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    // Called when fullscreen content is dismissed.
+                    //just logs
+                    Log.d("TAG", "The ad was dismissed.");
+                }
 
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Called when fullscreen content failed to show.
-                        //just logs
-                        Log.d("TAG", "The ad failed to show.");
-                    }
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // Called when fullscreen content failed to show.
+                    //just logs
+                    Log.d("TAG", "The ad failed to show.");
+                }
 
-                    @Override
-                    public void onAdShowedFullScreenContent() {
-                        // Called when fullscreen content is shown.
-                        mInterstitialAd = null;
-                        Log.d("TAG", "The ad was shown.");
-                    }
-                });
-            }
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    // Called when fullscreen content is shown.
+                    mInterstitialAd = null;
+                    Log.d("TAG", "The ad was shown.");
+                }
+            };
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -246,6 +248,13 @@ public class BoxBreathing extends Fragment {
     }
 
     public void begin(){
+        // A phase or pause still pending from the last session stops here, so only the new chain
+        // runs.
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         reminder.setVisibility(View.GONE);
         // Both counters restart at 0: outcount numbers the breaths shown, and cycle 0 makes the
         // first hold go to exhale.
@@ -279,7 +288,7 @@ public class BoxBreathing extends Fragment {
                 counterLayout.setVisibility(View.VISIBLE);
 
 
-                new CountDownTimer(dur, 1000) {
+                sessionTimer = new CountDownTimer(dur, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         String format;
@@ -318,10 +327,10 @@ public class BoxBreathing extends Fragment {
                         String rem_val=rem_time.getText().toString();
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         // rem_time holds the 1-based number of the current breath, set in
-                        // breatheIn. The stored total grows by that number plus one, e.g. "4" adds
-                        // 5. total_breaths is kept as a string, so the parse requires a decimal
+                        // breatheIn. The stored total grows by that number, e.g. "4" adds 4.
+                        // total_breaths is kept as a string, so the parse requires a decimal
                         // value under that key.
-                        editor.putString("total_breaths",String.valueOf((total_breaths+(Integer.parseInt(rem_val)+1))));
+                        editor.putString("total_breaths",String.valueOf((total_breaths+Integer.parseInt(rem_val))));
                         // boxcount counts finished box sessions; onCreateView only logs it.
                         editor.putInt("boxcount",sharedpreferences.getInt("boxcount",0)+1);
                         editor.apply();
@@ -450,7 +459,7 @@ public class BoxBreathing extends Fragment {
             }catch (Exception e){}
             breath_status.setText("Breathe In");
             animator = ValueAnimator.ofInt(0, progressbar.getMax());
-            // getContext() is used below, so the reset is skipped once onPause has run.
+            // getContext() is used below, so the reset is skipped once the view is gone.
             if (!destroyed) {
                 // Force the animator duration scale back to 1 when the system setting differs
                 if (Settings.Global.getFloat(getContext().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0) != 1) {
@@ -545,8 +554,8 @@ public class BoxBreathing extends Fragment {
                     handler = new Handler ();
                     Runnable skripsi = new Runnable () {
                         @Override public void run () {
-                            // This transition checks destroyed, so after onPause the loop stops at
-                            // the next hold.
+                            // This transition checks destroyed, so once the view is gone the loop
+                            // stops at the next hold.
                             if(!destroyed) {
                                 // Phase order after each hold: cycle 0 goes to exhale and sets 1,
                                 // cycle 1 goes to inhale and sets 0. begin() resets cycle to 0, so
@@ -656,10 +665,22 @@ public class BoxBreathing extends Fragment {
     @Override
     public void onPause() {
         Log.d("DEBUG", "OnPause of HomeFragment");
-        // Stops the hold-to-next-phase transition and the ad display; running animators and timers
-        // are not cancelled here.
-        destroyed=true;
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the hold-to-next-phase transition and the ad display, and the session's timers,
+        // phase and pending pause with the screen.
+        destroyed=true;
+        if (timer != null) timer.cancel();
+        if (sessionTimer != null) sessionTimer.cancel();
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 }

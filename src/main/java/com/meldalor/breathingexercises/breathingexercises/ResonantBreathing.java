@@ -59,7 +59,9 @@ public class ResonantBreathing extends Fragment {
     int flag;
     Animation anim;
     private InterstitialAd mInterstitialAd;
+    private FullScreenContentCallback fullScreenContentCallback;
     CountDownTimer timer;
+    CountDownTimer timer2;
     Boolean destroyed;
     Vibrator vibrator;
     NumberPicker picker;
@@ -79,7 +81,8 @@ int vibrationEnabled;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_resonant_breathing, container, false);
-        // Cleared on every view creation so a returning user gets a working loop and ad check.
+        // Set by onDestroyView and cleared on every view creation, so a returning user gets a
+        // working loop and ad check.
         destroyed = false;
 try {
     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
@@ -130,6 +133,7 @@ catch (Exception e)
                             // The mInterstitialAd reference will be null until
                             // an ad is loaded.
                             mInterstitialAd = interstitialAd;
+                            mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
                             Log.i("ContentValues", "onAdLoaded");
                         }
 
@@ -140,30 +144,29 @@ catch (Exception e)
                         }
                     });
 
-            if (mInterstitialAd != null) {
-                mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                    @Override
-                    public void onAdDismissedFullScreenContent() {
-                        // Called when fullscreen content is dismissed.
-                        Log.d("TAG", "The ad was dismissed.");
-                    }
+            // Set on the ad once it has loaded, so a shown ad is not shown again.
+            fullScreenContentCallback = new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    // Called when fullscreen content is dismissed.
+                    Log.d("TAG", "The ad was dismissed.");
+                }
 
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Called when fullscreen content failed to show.
-                        Log.d("TAG", "The ad failed to show.");
-                    }
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // Called when fullscreen content failed to show.
+                    Log.d("TAG", "The ad failed to show.");
+                }
 
-                    @Override
-                    public void onAdShowedFullScreenContent() {
-                        // Called when fullscreen content is shown.
-                        // Make sure to set your reference to null so you don't
-                        // show it a second time.
-                        mInterstitialAd = null;
-                        Log.d("TAG", "The ad was shown.");
-                    }
-                });
-            }
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    // Called when fullscreen content is shown.
+                    // Make sure to set your reference to null so you don't
+                    // show it a second time.
+                    mInterstitialAd = null;
+                    Log.d("TAG", "The ad was shown.");
+                }
+            };
         }
             catch (Exception e)
             {
@@ -276,6 +279,13 @@ catch (Exception e)
 
 
     public void begin() {
+        // A phase or pause still pending from the last session stops here, so only the new loop
+        // runs.
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         outcount = 0;
         repeat.setVisibility(View.GONE);
         // anim is null before the first finished session, and the exception is ignored. On later
@@ -309,7 +319,7 @@ catch (Exception e)
                 overlay_layout.setVisibility(View.GONE);
                 pickerLayout.setVisibility(View.GONE);
                 counterLayout.setVisibility(View.VISIBLE);
-                CountDownTimer timer2 = new CountDownTimer(dur, 1000) {
+                timer2 = new CountDownTimer(dur, 1000) {
                     @Override
                     public void onTick(long l) {
                         // Formats the remaining time as m:ss, padding seconds below 10: 245000 ms
@@ -351,10 +361,10 @@ catch (Exception e)
                         int total_time_int = Integer.parseInt(total_time);
                         Log.d("Total breaths", total_time);
 
-                        // Adds the last breath number shown plus one, so if rem_time shows 12 the
-                        // stored total grows by 13. rem_time always holds digits here because
-                        // breatheIn sets it right after this timer starts.
-                        total_time_int = total_time_int + Integer.parseInt(rem_time.getText().toString()) + 1;
+                        // Adds the last breath number shown, so if rem_time shows 12 the stored
+                        // total grows by 12. rem_time always holds digits here because breatheIn
+                        // sets it right after this timer starts.
+                        total_time_int = total_time_int + Integer.parseInt(rem_time.getText().toString());
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("total_breaths", String.valueOf(total_time_int));
                         // resonantcount counts finished sessions of this exercise and is logged
@@ -389,8 +399,8 @@ catch (Exception e)
                                 if(count==2)
                                 {
 
-                                    // destroyed is set in onPause, so no ad is shown when the
-                                    // fragment was left during the delay.
+                                    // destroyed is set in onDestroyView, so no ad is shown when
+                                    // the fragment was left during the delay.
                                     if (!destroyed) {
 
                                         if (mInterstitialAd != null) {
@@ -610,8 +620,8 @@ catch (Exception e)
                     handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
-                            // Only the step back to inhale checks destroyed, so after onPause the
-                            // loop stops at the end of the current exhale at the latest.
+                            // Only the step back to inhale checks destroyed, so once the view is
+                            // gone the loop stops at the end of the current exhale at the latest.
                             if (!destroyed)
                                 breatheIn();
                         }
@@ -626,10 +636,23 @@ catch (Exception e)
     @Override
     public void onPause() {
         Log.d("DEBUG", "OnPause of HomeFragment");
-        // Stops the breathing loop, skips the delayed ad and skips the animator scale override. It
-        // is reset only when the view is created again.
-        destroyed = true;
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the breathing loop, skips the delayed ad and skips the animator scale override. It
+        // is reset only when the view is created again. The session's timers, phase and pending
+        // pause stop with the screen.
+        destroyed = true;
+        if (timer != null) timer.cancel();
+        if (timer2 != null) timer2.cancel();
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
