@@ -312,7 +312,7 @@ public class GeneralInsights extends Fragment {
             }
         });
 
-        pieChart = (PieChart) view.findViewById(R.id.pieChart);
+        pieChart = view.findViewById(R.id.pieChart);
         // Alpha 00 makes the center hole fully transparent.
         pieChart.setHoleColor(Color.parseColor("#00FFFFFF"));
         // Must run before the data set is built, because it fills pieEntries. It also reads
@@ -364,7 +364,7 @@ public class GeneralInsights extends Fragment {
         float count3 = sharedpreferences.getInt("holdcount",0);
         float count4 = sharedpreferences.getInt("boxcount",0);
         float count5 = sharedpreferences.getInt("FourSixCount",0);
-        float total = (float) count1 + count2 + count3 + count4 + count5;
+        float total = count1 + count2 + count3 + count4 + count5;
         if (total == 0) total = 1;
         pieEntries.add(new PieEntry(( count1 / total)*100, "Equal Breathing"));
         pieEntries.add(new PieEntry(( count2 / total)*100, "4-7-8 Breathing"));

@@ -38,7 +38,7 @@ public class PresetExercises extends Fragment{
         // once this view is created again.
         int vibrationEnabled = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt("vibration", 1);
 
-        fourseven = (MaterialCardView) rootView.findViewById(R.id.fourseven);
+        fourseven = rootView.findViewById(R.id.fourseven);
         fourseven.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -121,7 +121,7 @@ public class PresetExercises extends Fragment{
             }
         });
 
-        box = (MaterialCardView) rootView.findViewById(R.id.box);
+        box = rootView.findViewById(R.id.box);
         box.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -187,7 +187,7 @@ public class PresetExercises extends Fragment{
         });
 
 //        RESONANT
-        resonant = (MaterialCardView) rootView.findViewById(R.id.resonant);
+        resonant = rootView.findViewById(R.id.resonant);
         // This card is titled "Equal Breathing". Its tap values are set separately from the dialog
         // text.
         resonant.setOnLongClickListener(new View.OnLongClickListener() {
@@ -255,7 +255,7 @@ public class PresetExercises extends Fragment{
         });
 
 
-        fourSix = (MaterialCardView) rootView.findViewById(R.id.fourSix);
+        fourSix = rootView.findViewById(R.id.fourSix);
         fourSix.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {

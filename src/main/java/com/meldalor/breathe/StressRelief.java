@@ -34,11 +34,11 @@ public class StressRelief extends Fragment {
         rootview = inflater.inflate(
                 R.layout.fragment_stress_relief, container, false);
 
-        viewPager = (ViewPager) rootview.findViewById(R.id.pager);
+        viewPager = rootview.findViewById(R.id.pager);
         // Keeps up to two pages on each side of the current one alive, so switching tabs does not
         // rebuild the other page.
         viewPager.setOffscreenPageLimit(2);
-        tabLayout = (TabLayout) rootview.findViewById(R.id.tab_layout);
+        tabLayout = rootview.findViewById(R.id.tab_layout);
 
         // Pages are nested inside this fragment, so they need the child fragment manager, not the
         // activity's.

@@ -27,7 +27,7 @@ public class about extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_about, container, false);
 
-        disclaimer = (TextView) rootView.findViewById(R.id.Disclaimer);
+        disclaimer = rootView.findViewById(R.id.Disclaimer);
         // The underline flag is ORed into the existing paint flags so anti-aliasing and the other
         // current flags stay set.
         disclaimer.setPaintFlags(disclaimer.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

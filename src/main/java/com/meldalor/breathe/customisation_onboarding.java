@@ -36,9 +36,9 @@ public class customisation_onboarding extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_customisation_onboarding, container, false);
 
-        textInputLayout = (TextInputLayout) rootView.findViewById(R.id.textField);
-        textInputEditText = (TextInputEditText) rootView.findViewById((R.id.editText));
-        lets_go = (Button) rootView.findViewById(R.id.lets_go);
+        textInputLayout = rootView.findViewById(R.id.textField);
+        textInputEditText = rootView.findViewById(R.id.editText);
+        lets_go = rootView.findViewById(R.id.lets_go);
 
         lets_go.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class QuizFragment extends Fragment {
         symptoms = new String[]{"Chest pain", "Feeling tense", "Blurred Vision", "Dizzy spells", "Feeling confused", "Faster/Deeper breathing", "Short of breath", "Tight chest", "Bloated stomach", "Tingling fingers", "Unable to breathe deep", "Stiff fingers/arms", "Tight feeling near mouth", "Cold Hands or feet", "Palpitations", "Feeling anxious"};
 
 
-        rg = (RadioGroup) view.findViewById(R.id.radioGroup);
+        rg = view.findViewById(R.id.radioGroup);
         // Each symptom starts with no rating checked, so next stays disabled until one is picked.
         rg.clearCheck();
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -127,10 +127,7 @@ public class QuizFragment extends Fragment {
         step_progress = 0;
         // 16 symptoms give symptom_count 17; 100 / 17 is integer division, giving 5.
         symptom_count = symptoms.length + 1;
-        double progress_double = 100 / symptom_count;
-        String progress_pc_string = String.valueOf(progress_double);
-        // The string round trip leaves progress_step at 5.
-        progress_step = (int) Double.parseDouble(progress_pc_string);
+        progress_step = 100 / symptom_count;
 
         next.setEnabled(false);
         symptomTV.setText(symptoms[pos]);

@@ -67,8 +67,8 @@ public class QuizResult extends Fragment {
         StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder().build();
         StrictMode.setVmPolicy(vmPolicy);
 
-        score_TV = (TextView) rootView.findViewById(R.id.score);
-        score_desc = (TextView) rootView.findViewById(R.id.result_desc);
+        score_TV = rootView.findViewById(R.id.score);
+        score_desc = rootView.findViewById(R.id.result_desc);
         symptoms = new String[] {"Chest pain", "Feeling tense", "Blurred Vision", "Dizzy spells", "Feeling confused", "Faster/Deeper breathing",
                 "Short of breath", "Tight chest", "Bloated stomach", "Tingling fingers", "Unable to breathe deep", "Stiff fingers/arms",
                 "Tight feeling near mouth", "Cold Hands or feet", "Palpitations", "Feeling anxious"};
@@ -121,7 +121,7 @@ public class QuizResult extends Fragment {
             editor.apply();
         }
 
-        share = (Button) rootView.findViewById(R.id.share);
+        share = rootView.findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,7 +36,7 @@ public class RespiratoryRate extends Fragment implements SensorEventListener {
 
         super.onCreate(savedInstanceState);
 
-        tv = (TextView) rootView.findViewById(R.id.tv);
+        tv = rootView.findViewById(R.id.tv);
 
         SensorManager sm = (SensorManager) Objects.requireNonNull(getActivity()).getSystemService(Context.SENSOR_SERVICE);
         Sensor si = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -49,7 +49,7 @@ public class RespiratoryRate extends Fragment implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
 
         // Each update keeps 80% of the old gravity estimate and takes 20% from the new sample.
-        final float alpha = (float) 0.8;
+        final float alpha = 0.8f;
 
         // Isolate the force of gravity using Low-pass filter
         gravity[0] = alpha * gravity[0] + (1 - alpha) * event.values[0];

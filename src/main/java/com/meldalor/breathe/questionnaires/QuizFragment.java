@@ -114,7 +114,7 @@ public class QuizFragment extends Fragment {
                     }
                     // clearCheck() calls this listener with -1. No view has that id, so the lookup
                     // gives null: nothing is stored or enabled, and every option is reset below.
-                    RadioButton radioButton = (RadioButton) radioGroup.findViewById(i);
+                    RadioButton radioButton = radioGroup.findViewById(i);
                     if (radioButton != null) {
                         radioButton.setTextColor(ContextCompat.getColor(getContext(), R.color.purple_200));
                         radioButton.setTypeface(null, Typeface.BOLD);
@@ -167,10 +167,10 @@ public class QuizFragment extends Fragment {
         // The extra one in this count feeds the step size and the Finish check below. With 16
         // questions it is 17.
         symptom_count = symptoms.length+1;
-        // 100/symptom_count is integer division, so the fraction is dropped before parsing. With
-        // 17 it gives 5, and 15 steps from the first to the last question reach 75, the bar's
-        // maximum. With 8 questions it gives 11.
-        progress_step = (int) Double.parseDouble(String.valueOf(100/symptom_count));
+        // 100/symptom_count is integer division, so the fraction is dropped. With 17 it gives 5,
+        // and 15 steps from the first to the last question reach 75, the bar's maximum. With 8
+        // questions it gives 11.
+        progress_step = 100/symptom_count;
         next.setEnabled(false);
         symptomTV.setText(symptoms[pos]);
 

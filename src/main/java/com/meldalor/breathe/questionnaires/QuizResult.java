@@ -282,7 +282,7 @@ public class QuizResult extends Fragment {
             editor.putString("date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
             editor.apply();
         }
-        share = (Button) view.findViewById(R.id.share);
+        share = view.findViewById(R.id.share);
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -465,7 +465,7 @@ public class QuizResult extends Fragment {
         canvas.translate(-horiz_change, 50);
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
         int y_change = 30;
-        textPaint.setTextSize((float) 12.5);
+        textPaint.setTextSize(12.5f);
 
         for(int symptom_loop = 0; symptom_loop < symptoms.length; symptom_loop++) {
 
@@ -477,7 +477,7 @@ public class QuizResult extends Fragment {
             textPaint.setColor(Color.WHITE);
             //  text is placed using the header cell's centre
             canvas.drawText(symptoms[symptom_loop], symptom.exactCenterX(), symptom.exactCenterY(), textPaint);
-            canvas.translate((float) symptom_width, 0);
+            canvas.translate(symptom_width, 0);
 
             horiz_change += symptom_width;
             for (int cells = 0; cells < table_labels.length; cells++) {
@@ -525,7 +525,7 @@ public class QuizResult extends Fragment {
             }
 
             // This returns to the left edge (horiz_change is 550) and moves down one 30-high row.
-            canvas.translate(-horiz_change, (float) 30.0);
+            canvas.translate(-horiz_change, 30f);
         }
 
         // write the score on the PDF.

@@ -89,27 +89,27 @@ public class BoxBreathing extends Fragment {
             //nothing for now ;)
         }
 
-        start=(Button)view.findViewById(R.id.start);
-        repeat=(Button)view.findViewById(R.id.repeat);
-        overlay_layout=(RelativeLayout)view.findViewById(R.id.overlay_layout);
-        overlay_text=(TextView) view.findViewById(R.id.overlay_text);
-        progressbar=(CircularProgressIndicator) view.findViewById(R.id.progressbar);
-        breath_status=(TextView)view.findViewById(R.id.breath_status);
-        rem_time=(TextView)view.findViewById(R.id.timer_text);
+        start=view.findViewById(R.id.start);
+        repeat=view.findViewById(R.id.repeat);
+        overlay_layout=view.findViewById(R.id.overlay_layout);
+        overlay_text=view.findViewById(R.id.overlay_text);
+        progressbar=view.findViewById(R.id.progressbar);
+        breath_status=view.findViewById(R.id.breath_status);
+        rem_time=view.findViewById(R.id.timer_text);
 
         repeat.setVisibility(View.GONE);
         overlay_layout.setVisibility(View.GONE);
 
-        picker=(NumberPicker)view.findViewById(R.id.timepicker);
+        picker=view.findViewById(R.id.timepicker);
         picker.setMaxValue(30);
         picker.setMinValue(1);
         picker.setValue(2);
-        pickerLayout=(LinearLayout)view.findViewById(R.id.pickerlayout);
-        counterLayout=(LinearLayout)view.findViewById(R.id.countlayout);
+        pickerLayout=view.findViewById(R.id.pickerlayout);
+        counterLayout=view.findViewById(R.id.countlayout);
         pickerLayout.setVisibility(View.VISIBLE);
         counterLayout.setVisibility(View.GONE);
-        counter=(TextView)view.findViewById(R.id.count);
-        reminder=(TextView)view.findViewById(R.id.reminder);
+        counter=view.findViewById(R.id.count);
+        reminder=view.findViewById(R.id.reminder);
         reminder.setVisibility(View.GONE);
 
         //For Advertisements

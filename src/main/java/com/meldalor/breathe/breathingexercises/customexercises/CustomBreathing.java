@@ -637,11 +637,11 @@ public class CustomBreathing extends Fragment {
             catch(Exception e){}
             breath_status.setText(R.string.breathe_in);
             // Forces the animator duration scale to 1 so the animation runs at real speed
-            if (!destroyed&&Settings.Global.getFloat(getContext().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0)!=(float)1) {
+            if (!destroyed&&Settings.Global.getFloat(getContext().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0)!=1f) {
                 try {
                     // setDurationScale is looked up by reflection, and any failure is ignored, so
                     // the animations just run at the system scale.
-                    ValueAnimator.class.getMethod("setDurationScale", new Class[]{Float.TYPE}).invoke((Object) null, new Object[]{1.0f});
+                    ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
                 } catch (Throwable th) {
 
                 }

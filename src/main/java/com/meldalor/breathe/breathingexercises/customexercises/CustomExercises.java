@@ -131,7 +131,7 @@ public class CustomExercises extends Fragment {
                 custom_exercise_RV.setAdapter(custom_exercise_adapter);
 
             // CODE TO LAUNCH NewCustomExercise fragment
-            newExercise = (FloatingActionButton) view.findViewById(R.id.fab_createExercise);
+            newExercise = view.findViewById(R.id.fab_createExercise);
             newExercise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
