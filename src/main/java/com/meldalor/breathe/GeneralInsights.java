@@ -52,7 +52,6 @@ public class GeneralInsights extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_general_insights, container, false);
         totalbreaths = view.findViewById(R.id.totalbreaths);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         last_nijmegen = view.findViewById(R.id.last_nijmegen);
         last_BRTest = view.findViewById(R.id.last_BRTest);
         speedometer = view.findViewById(R.id.speedometer);

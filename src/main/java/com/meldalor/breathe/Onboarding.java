@@ -51,8 +51,6 @@ public class Onboarding extends AppCompatActivity {
         }
 
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-
         String reappear = sharedPreferences.getString("name", "");
         // An empty name means onboarding is not finished.
         if (reappear.isEmpty()) {

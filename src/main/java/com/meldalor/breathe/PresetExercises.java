@@ -47,12 +47,12 @@ public class PresetExercises extends Fragment{
                 // a context, so the dialog is skipped then. The long press is still reported as
                 // consumed.
                 if (getContext()!=null) {
-                    {if (vibrationEnabled == 1){
+                    if (vibrationEnabled == 1){
                         Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         // The long-press pulse is 15 ms, slightly longer than the 10 ms tap pulse,
                         // so the two gestures feel different.
                         v.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE));
-                    }}
+                    }
                     MaterialAlertDialogBuilder builder1 = new MaterialAlertDialogBuilder(getContext());
                     builder1.setTitle("4-7-8 Breathing");
                     builder1.setMessage("4-7-8 breathing is a breathing technique designed to promote relaxation and reduce stress. It involves breathing in for a count of four, holding your breath for a count of seven, and exhaling for a count of eight. This method is based on the belief that the breath is closely connected to the body's natural relaxation response, and that by controlling your breath, you can calm your mind and reduce anxiety.\n" +
@@ -127,10 +127,10 @@ public class PresetExercises extends Fragment{
             public boolean onLongClick(View view) {
 
                 if (getContext()!=null) {
-                    {if (vibrationEnabled == 1){
+                    if (vibrationEnabled == 1){
                         Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         v.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE));
-                    }}
+                    }
                     MaterialAlertDialogBuilder builder1 = new MaterialAlertDialogBuilder(getContext());
                     builder1.setTitle("Box Breathing");
                     builder1.setMessage("Box breathing, also known as square breathing or four-square breathing, is a breathing technique used to help manage stress, anxiety, and other emotions. It involves focusing on the breath and visualizing a square or box as you inhale and exhale.\n" +
@@ -195,10 +195,10 @@ public class PresetExercises extends Fragment{
             public boolean onLongClick(View view) {
 
                 if (getContext()!=null) {
-                    {if (vibrationEnabled == 1){
+                    if (vibrationEnabled == 1){
                         Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         v.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE));
-                    }}
+                    }
                     MaterialAlertDialogBuilder builder1 = new MaterialAlertDialogBuilder(getContext());
                     builder1.setTitle("Equal Breathing");
                     // The button is set before the message here, which makes no difference: the
@@ -261,10 +261,10 @@ public class PresetExercises extends Fragment{
             public boolean onLongClick(View view) {
 
                 if (getContext()!=null) {
-                    {if (vibrationEnabled == 1){
+                    if (vibrationEnabled == 1){
                         Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         v.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE));
-                    }}
+                    }
                     MaterialAlertDialogBuilder builder1 = new MaterialAlertDialogBuilder(getContext());
                     builder1.setTitle("4-6 Breathing");
                     builder1.setPositiveButton(

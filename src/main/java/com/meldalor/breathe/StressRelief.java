@@ -89,8 +89,7 @@ public class StressRelief extends Fragment {
         MyAdapter_exercises myadapter = new MyAdapter_exercises(getChildFragmentManager(), 0);
         // A fresh adapter replaces the one set in onCreateView each time this runs.
         viewPager.setAdapter(myadapter);
-        int currentItem = sharedpreferences.getInt("pos", 0);
-        int pos = currentItem;
+        int pos = sharedpreferences.getInt("pos", 0);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // When the arguments name a "guided" source, the Custom tab (index 1) is opened

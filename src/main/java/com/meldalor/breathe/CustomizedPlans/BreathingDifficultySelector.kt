@@ -82,12 +82,12 @@ class BreathingDifficultySelector : Fragment() {
         infoTextView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
 
         //Defining shared preferences
-        sharedpreferences = context?.getSharedPreferences((requireContext().getPackageName()).toString() + "_preferences", AppCompatActivity.MODE_PRIVATE)
+        sharedpreferences = context?.getSharedPreferences(requireContext().packageName + "_preferences", AppCompatActivity.MODE_PRIVATE)
 
         // Get shared preferences for vibration status
         try {
             // Defaults to 1, so haptics are on until the user stores another value.
-            vibrationEnabled = sharedpreferences?.getInt("vibration", 1) ?: Log.d("","")
+            vibrationEnabled = sharedpreferences?.getInt("vibration", 1) ?: 0
         } catch (e: Exception) {
         }
 
@@ -156,7 +156,7 @@ class BreathingDifficultySelector : Fragment() {
                 inhaleColor = "#00FFFF"
             }
             // SRC_IN keeps the drawable's shape and replaces its pixels with the inhale colour.
-            progressBar!!.progressDrawable.setColorFilter(
+            progressBar.progressDrawable.setColorFilter(
                 Color.parseColor(inhaleColor),
                 PorterDuff.Mode.SRC_IN
             )
@@ -172,7 +172,7 @@ class BreathingDifficultySelector : Fragment() {
             }
             // The inner bar is tinted through its indeterminate drawable, not its progress
             // drawable, using the exhale colour.
-            progressBarInner!!.indeterminateDrawable.setColorFilter(
+            progressBarInner.indeterminateDrawable.setColorFilter(
                 Color.parseColor(hexColor),
                 PorterDuff.Mode.SRC_IN
             )

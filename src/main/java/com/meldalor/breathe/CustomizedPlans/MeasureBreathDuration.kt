@@ -166,7 +166,7 @@ class MeasureBreathDuration : Fragment() {
             showAlertDialog("", "easy")
 
             if (vibrationEnabled == 1)
-                (requireActivity().getSystemService(android.content.Context.VIBRATOR_SERVICE) as Vibrator)
+                (requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
                     .vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
         }
 
@@ -175,7 +175,7 @@ class MeasureBreathDuration : Fragment() {
             showAlertDialog("Select what was most difficult", "hard")
 
             if (vibrationEnabled == 1)
-                (requireActivity().getSystemService(android.content.Context.VIBRATOR_SERVICE) as Vibrator)
+                (requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
                     .vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
         }
 
@@ -184,7 +184,7 @@ class MeasureBreathDuration : Fragment() {
             showAlertDialog("Select what you could not complete fully", "impossible")
 
             if (vibrationEnabled == 1)
-                (requireActivity().getSystemService(android.content.Context.VIBRATOR_SERVICE) as Vibrator)
+                (requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
                     .vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
         }
 
@@ -205,7 +205,7 @@ class MeasureBreathDuration : Fragment() {
         try {
             // Vibration is on (1) when the preference is unset. Every cue vibrates only when the
             // value is exactly 1.
-            vibrationEnabled = sharedpreferences?.getInt("vibration", 1) ?: Log.d("", "")
+            vibrationEnabled = sharedpreferences?.getInt("vibration", 1) ?: 0
         } catch (e: Exception) {
         }
 
@@ -250,7 +250,7 @@ class MeasureBreathDuration : Fragment() {
         } else {
             start?.setOnClickListener {
                 if (vibrationEnabled == 1)
-                    (requireActivity().getSystemService(android.content.Context.VIBRATOR_SERVICE) as Vibrator)
+                    (requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
                         .vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
                 start!!.visibility = View.GONE
 
@@ -283,7 +283,7 @@ class MeasureBreathDuration : Fragment() {
             if (vibrationEnabled == 1) {
                 val pattern = longArrayOf(0, 100, 100, 100, 100)
                 try {
-                    val v = (requireActivity().getSystemService(android.content.Context.VIBRATOR_SERVICE) as Vibrator)
+                    val v = (requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
                     v.vibrate(VibrationEffect.createWaveform(pattern, -1))
                 } catch (e: Exception) {
                 }
@@ -348,7 +348,7 @@ class MeasureBreathDuration : Fragment() {
 
 
             animator?.duration = dur.toLong()
-            timer_func(animator?.duration?.toInt() ?: Log.d("dura", "" + dur))
+            timer_func(dur)
 
             animator?.addUpdateListener { animation ->
                 progressBar.progress = animation.animatedValue as Int
@@ -389,7 +389,7 @@ class MeasureBreathDuration : Fragment() {
             } else {
                 if (vibrationEnabled == 1) {
                     try {
-                        v = (requireActivity().getSystemService(android.content.Context.VIBRATOR_SERVICE) as Vibrator)
+                        v = (requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
                         v.vibrate(VibrationEffect.createWaveform(pattern, -1))
                     } catch (e: Exception) {
                     }
@@ -460,7 +460,7 @@ class MeasureBreathDuration : Fragment() {
         if (!destroyed!!) {
             if (vibrationEnabled == 1) {
                 try {
-                    v = (requireActivity().getSystemService(android.content.Context.VIBRATOR_SERVICE) as Vibrator)
+                    v = (requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
                     v.vibrate(VibrationEffect.createWaveform(pattern, -1))
                 } catch (e: Exception) {
                 }
@@ -495,29 +495,20 @@ class MeasureBreathDuration : Fragment() {
 
 
             animator?.duration = dur.toLong()
-            if (animator != null) {
-                animator!!.duration = dur.toLong()
-            }
             timer_func(dur)
-            if (animator != null) {
-                animator!!.addUpdateListener { animation ->
-                    progressBar.progress = animation.animatedValue as Int
-                }
+            animator?.addUpdateListener { animation ->
+                progressBar.progress = animation.animatedValue as Int
             }
-            if (animator != null) {
-                animator!!.addListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator) {
-                        super.onAnimationEnd(animation)
-                        handler = Handler()
+            animator?.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    super.onAnimationEnd(animation)
+                    handler = Handler()
 
-                        val runnable = Runnable { hold(hold_dur_2) }
-                        handler!!.postDelayed(runnable, 500)
-                    }
-                })
-            }
-            if (animator != null) {
-                animator!!.start()
-            }
+                    val runnable = Runnable { hold(hold_dur_2) }
+                    handler!!.postDelayed(runnable, 500)
+                }
+            })
+            animator?.start()
         }
     }
 

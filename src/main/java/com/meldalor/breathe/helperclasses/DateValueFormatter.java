@@ -15,10 +15,9 @@ public class DateValueFormatter extends ValueFormatter implements IAxisValueForm
     @Override
     public String getFormattedValue(float value) {
 
-        Float f = new Float(value);
-        Date mDate = new Date(f.longValue());
+        Date mDate = new Date((long) value);
 
-        return "" + new SimpleDateFormat("dd-MM-yyyy").format(mDate);
+        return new SimpleDateFormat("dd-MM-yyyy").format(mDate);
 
     }
 

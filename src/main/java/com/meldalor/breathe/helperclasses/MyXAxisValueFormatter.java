@@ -16,7 +16,6 @@ public class MyXAxisValueFormatter extends IndexAxisValueFormatter {
         // and then 1000 ms.
         long epoch = (long) value * 1000;
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM");
-        sdf.format(new Date(Long.parseLong(String.valueOf(epoch))));
-        return sdf.format(new Date(Long.parseLong(String.valueOf(epoch))));
+        return sdf.format(new Date(epoch));
     }
 }

@@ -566,9 +566,4 @@ public class QuizResult extends Fragment {
         dialog.setCancelable(false);
         dialog.show();
     }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-    }
 }

@@ -85,7 +85,7 @@ public class CustomBreathing extends Fragment {
     TextToSpeech textToSpeech;
     CountDownTimer timer;
     CountDownTimer sessionTimer;
-    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private FullScreenContentCallback fullScreenContentCallback;
 
     @SuppressLint("DefaultLocale")
@@ -276,11 +276,10 @@ public class CustomBreathing extends Fragment {
                     // Vibrate for 10 milliseconds
                     vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
-                int cycles=picker.getValue();
                 // The picker updates both cycle_count and dur, so the overall timer and the inner
                 // ring's max follow the last value picked before start.
                 cycle_count = picker.getValue();
-                dur= cycles *(in_dur+exhale_dur+hold_dur_1+hold_dur_2);
+                dur= cycle_count *(in_dur+exhale_dur+hold_dur_1+hold_dur_2);
 
                 float duration = (float) (in_dur +exhale_dur+hold_dur_1+hold_dur_2)/60000;
 

@@ -67,8 +67,6 @@ public class CustomExerciseAdapter extends RecyclerView.Adapter<CustomExerciseAd
 
     }
 
-    CustomExercises customExercises;
-
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull Viewholder holder, int position) {
@@ -116,8 +114,6 @@ public class CustomExerciseAdapter extends RecyclerView.Adapter<CustomExerciseAd
                 // This must follow the list removal and use the same position, since the adapter
                 // has not yet been told of the change.
                 notifyItemRemoved(holder.getAdapterPosition());
-
-                customExercises = new CustomExercises();
             }
         });
 
