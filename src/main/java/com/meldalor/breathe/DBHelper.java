@@ -75,13 +75,13 @@ public class DBHelper extends SQLiteOpenHelper {
         ArrayList<String> arrayList = new ArrayList<>();
         // Without an ORDER BY, the scores come back in whatever order SQLite returns. No rows
         // gives an empty list.
-        Cursor cursorRawQuery = getReadableDatabase().rawQuery("select* from stats where mode = ?", new String[]{mode});
-        cursorRawQuery.moveToFirst();
-        while (!cursorRawQuery.isAfterLast()) {
-            arrayList.add(cursorRawQuery.getString(cursorRawQuery.getColumnIndex(CONTACTS_COLUMN_SCORE)));
-            cursorRawQuery.moveToNext();
+        Cursor cursor = getReadableDatabase().rawQuery("select* from stats where mode = ?", new String[]{mode});
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            arrayList.add(cursor.getString(cursor.getColumnIndex(CONTACTS_COLUMN_SCORE)));
+            cursor.moveToNext();
         }
-        cursorRawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -107,7 +107,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     String getBreathHold_DateAvg(String mode, String stDate, String endDate) {
-        String string = "";
+        String average = "";
         try {
             // The mean of the daily bests in the range. An aggregate always yields one row, so a
             // range with no scores gives null. The empty string is returned only when the query
@@ -115,14 +115,14 @@ public class DBHelper extends SQLiteOpenHelper {
             Cursor cursor = getReadableDatabase().rawQuery("select AVG(score) as score from (Select MAX(score+0) as score from stats where (date between ? AND ?) AND mode = ? GROUP BY date)", new String[]{stDate, endDate, mode});
             cursor.moveToFirst();
             if (!cursor.isAfterLast()) {
-                string = cursor.getString(cursor.getColumnIndex(CONTACTS_COLUMN_SCORE));
+                average = cursor.getString(cursor.getColumnIndex(CONTACTS_COLUMN_SCORE));
                 cursor.moveToNext();
             }
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return string;
+        return average;
     }
 
     // getMaxScoreYear is analogous to getBreathHold_Date but groups by month rather than day
@@ -131,31 +131,31 @@ public class DBHelper extends SQLiteOpenHelper {
         // strftime needs dates SQLite can parse, such as yyyy-MM-dd. Unparsable dates give null
         // and fall into one group. The date returned is taken from the row that holds the month's
         // maximum.
-        Cursor cursorRawQuery = getReadableDatabase().rawQuery("select MAX(score+0) as score, date from stats where (date between ? AND ?) AND mode = ? group by strftime(\"%Y-%m\",date)", new String[]{stDate, endDate, mode});
-        cursorRawQuery.moveToFirst();
-        while (!cursorRawQuery.isAfterLast()) {
-            multimap.put(cursorRawQuery.getString(cursorRawQuery.getColumnIndex(CONTACTS_COLUMN_SCORE)), cursorRawQuery.getString(cursorRawQuery.getColumnIndex(CONTACTS_COLUMN_DATE)));
-            cursorRawQuery.moveToNext();
+        Cursor cursor = getReadableDatabase().rawQuery("select MAX(score+0) as score, date from stats where (date between ? AND ?) AND mode = ? group by strftime(\"%Y-%m\",date)", new String[]{stDate, endDate, mode});
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            multimap.put(cursor.getString(cursor.getColumnIndex(CONTACTS_COLUMN_SCORE)), cursor.getString(cursor.getColumnIndex(CONTACTS_COLUMN_DATE)));
+            cursor.moveToNext();
         }
-        cursorRawQuery.close();
+        cursor.close();
         return multimap;
     }
 
     public Multimap<String, String> getCustomExercises() {
         Multimap<String, String> multimap = ArrayListMultimap.create();
-        Cursor cursorRawQuery = getReadableDatabase().rawQuery("select *from custom_exercises", null);
-        cursorRawQuery.moveToFirst();
-        while (!cursorRawQuery.isAfterLast()) {
+        Cursor cursor = getReadableDatabase().rawQuery("select *from custom_exercises", null);
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
             // ArrayListMultimap keeps insertion order, so each name maps to in_dur, exhale_dur,
             // hold_dur_1, hold_dur_2 and cycle_count, read by position.
-            multimap.put(cursorRawQuery.getString(cursorRawQuery.getColumnIndex("name")), cursorRawQuery.getString(cursorRawQuery.getColumnIndex("in_dur")));
-            multimap.put(cursorRawQuery.getString(cursorRawQuery.getColumnIndex("name")), cursorRawQuery.getString(cursorRawQuery.getColumnIndex("exhale_dur")));
-            multimap.put(cursorRawQuery.getString(cursorRawQuery.getColumnIndex("name")), cursorRawQuery.getString(cursorRawQuery.getColumnIndex("hold_dur_1")));
-            multimap.put(cursorRawQuery.getString(cursorRawQuery.getColumnIndex("name")), cursorRawQuery.getString(cursorRawQuery.getColumnIndex("hold_dur_2")));
-            multimap.put(cursorRawQuery.getString(cursorRawQuery.getColumnIndex("name")), cursorRawQuery.getString(cursorRawQuery.getColumnIndex("cycle_count")));
-            cursorRawQuery.moveToNext();
+            multimap.put(cursor.getString(cursor.getColumnIndex("name")), cursor.getString(cursor.getColumnIndex("in_dur")));
+            multimap.put(cursor.getString(cursor.getColumnIndex("name")), cursor.getString(cursor.getColumnIndex("exhale_dur")));
+            multimap.put(cursor.getString(cursor.getColumnIndex("name")), cursor.getString(cursor.getColumnIndex("hold_dur_1")));
+            multimap.put(cursor.getString(cursor.getColumnIndex("name")), cursor.getString(cursor.getColumnIndex("hold_dur_2")));
+            multimap.put(cursor.getString(cursor.getColumnIndex("name")), cursor.getString(cursor.getColumnIndex("cycle_count")));
+            cursor.moveToNext();
         }
-        cursorRawQuery.close();
+        cursor.close();
         return multimap;
     }
 
@@ -168,14 +168,14 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public File backUpDatabaseFile(String sourcePath, String destinationPath) throws IOException {
-        File file = new File(sourcePath);
-        File file2 = new File(destinationPath);
-        if (!file.exists()) {
+        File source = new File(sourcePath);
+        File destination = new File(destinationPath);
+        if (!source.exists()) {
             // A missing source gives null and copies nothing.
             return null;
         }
-        Settings.copyFile(file, file2, false);
-        return file2;
+        Settings.copyFile(source, destination, false);
+        return destination;
     }
 
     public void restoreDatabaseFile(Context context, String backupDir, String databaseName) throws IOException {
@@ -183,11 +183,11 @@ public class DBHelper extends SQLiteOpenHelper {
         // reopens the copied file.
         close();
         String path = context.getDatabasePath(databaseName).getPath();
-        File file = new File(path);
-        File file2 = new File(backupDir + "/" + databaseName);
-        if (!file2.exists()) {
+        File database = new File(path);
+        File backup = new File(backupDir + "/" + databaseName);
+        if (!backup.exists()) {
             return;
         }
-        Settings.copyFile(file2, file, true);
+        Settings.copyFile(backup, database, true);
     }
 }

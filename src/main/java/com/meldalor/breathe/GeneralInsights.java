@@ -110,14 +110,14 @@ public class GeneralInsights extends Fragment {
 
 
         // Stored as a string. "0", which is also the default, is shown as "-" rather than a count.
-        String test = sharedpreferences.getString("total_breaths", "0");
+        String breaths = sharedpreferences.getString("total_breaths", "0");
 
-        if (test.equals("0")){
+        if (breaths.equals("0")){
             totalbreaths.setText("Total breaths: " + "-");
         }
         else {
-            test = "Total breaths: " + "<b>" + test + "</b>";
-            totalbreaths.setText(Html.fromHtml(test, Html.FROM_HTML_MODE_LEGACY));
+            breaths = "Total breaths: " + "<b>" + breaths + "</b>";
+            totalbreaths.setText(Html.fromHtml(breaths, Html.FROM_HTML_MODE_LEGACY));
         }
         if (Integer.parseInt(score_nijmegen)==-1){
             last_nijmegen.setText("Previous Nijmegen test score: " + "-");
@@ -358,18 +358,18 @@ public class GeneralInsights extends Fragment {
     private void getEntries() {
         pieEntries = new ArrayList();
         // Read as int but held as float, so the division below is not integer division.
-        float count1 = sharedpreferences.getInt( "resonantcount",0);
-        float count2 = sharedpreferences.getInt("fourcount",0);
-        float count3 = sharedpreferences.getInt("holdcount",0);
-        float count4 = sharedpreferences.getInt("boxcount",0);
-        float count5 = sharedpreferences.getInt("FourSixCount",0);
-        float total = count1 + count2 + count3 + count4 + count5;
+        float resonantCount = sharedpreferences.getInt( "resonantcount",0);
+        float fourCount = sharedpreferences.getInt("fourcount",0);
+        float holdCount = sharedpreferences.getInt("holdcount",0);
+        float boxCount = sharedpreferences.getInt("boxcount",0);
+        float fourSixCount = sharedpreferences.getInt("FourSixCount",0);
+        float total = resonantCount + fourCount + holdCount + boxCount + fourSixCount;
         if (total == 0) total = 1;
-        pieEntries.add(new PieEntry(( count1 / total)*100, "Equal Breathing"));
-        pieEntries.add(new PieEntry(( count2 / total)*100, "4-7-8 Breathing"));
-        pieEntries.add(new PieEntry(( count3 / total)*100, "Breath Hold Time"));
-        pieEntries.add(new PieEntry(( count4 / total)*100, "Box Breathing"));
-        pieEntries.add(new PieEntry(( count5 / total)*100, "4-6 Breathing"));
+        pieEntries.add(new PieEntry(( resonantCount / total)*100, "Equal Breathing"));
+        pieEntries.add(new PieEntry(( fourCount / total)*100, "4-7-8 Breathing"));
+        pieEntries.add(new PieEntry(( holdCount / total)*100, "Breath Hold Time"));
+        pieEntries.add(new PieEntry(( boxCount / total)*100, "Box Breathing"));
+        pieEntries.add(new PieEntry(( fourSixCount / total)*100, "4-6 Breathing"));
 
     }
 }

@@ -36,7 +36,7 @@ public class HomeFrag extends Fragment {
     TextView hi;
 
     SharedPreferences sharedpreferences;
-    MaterialCardView stressRelief,personalizedPlans, assessments, breathingexercises, settings, about, rating, breathHold;
+    MaterialCardView stressRelief,personalizedPlans, assessments, insights, settings, about, rating, breathHold;
     MaterialCardView feedback;
 
     /**
@@ -97,13 +97,13 @@ public class HomeFrag extends Fragment {
             @Override
             public void onClick(View v) {
                 if ( vibrationEnabled==1) {
-                    Vibrator y = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                    y.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
+                    Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                breathHold oby = new breathHold();
+                breathHold fragment = new breathHold();
                 transaction.setCustomAnimations(R.anim.slide_in,R.anim.fade_out,R.anim.fade_in,R.anim.slide_out);
-                transaction.replace(R.id.mainFrag, oby);
+                transaction.replace(R.id.mainFrag, fragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
             }
@@ -113,14 +113,14 @@ public class HomeFrag extends Fragment {
             @Override
             public void onClick(View v) {
                 if ( vibrationEnabled==1) {
-                    Vibrator y = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                    y.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
+                    Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
                 try {
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                    BreathingDifficultySelector baler = new BreathingDifficultySelector();
+                    BreathingDifficultySelector fragment = new BreathingDifficultySelector();
                     transaction.setCustomAnimations(R.anim.slide_in,R.anim.fade_out,R.anim.fade_in,R.anim.slide_out);
-                    transaction.replace(R.id.mainFrag, baler);
+                    transaction.replace(R.id.mainFrag, fragment);
                     transaction.addToBackStack(null);
                     transaction.commit();
                 } catch (Exception e) {
@@ -133,32 +133,32 @@ public class HomeFrag extends Fragment {
             @Override
             public void onClick(View v) {
                 if ( vibrationEnabled==1) {
-                    Vibrator a = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                    a.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
+                    Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
 
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                StressRelief baler = new StressRelief();
+                StressRelief fragment = new StressRelief();
                 transaction.setCustomAnimations(R.anim.slide_in,R.anim.fade_out,R.anim.fade_in,R.anim.slide_out);
-                transaction.replace(R.id.mainFrag, baler);
+                transaction.replace(R.id.mainFrag, fragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
             }
         });
 
 
-        breathingexercises = view.findViewById(R.id.card4);
-        breathingexercises.setOnClickListener(new View.OnClickListener() {
+        insights = view.findViewById(R.id.card4);
+        insights.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ( vibrationEnabled==1) {
-                    Vibrator a = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                    a.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
+                    Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                Insights baler = new Insights();
+                Insights fragment = new Insights();
                 transaction.setCustomAnimations(R.anim.slide_in,R.anim.fade_out,R.anim.fade_in,R.anim.slide_out);
-                transaction.replace(R.id.mainFrag, baler);
+                transaction.replace(R.id.mainFrag, fragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
             }
@@ -169,13 +169,13 @@ public class HomeFrag extends Fragment {
             @Override
             public void onClick(View v) {
                 if ( vibrationEnabled==1) {
-                    Vibrator a = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                    a.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
+                    Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                Assessments baler = new Assessments();
+                Assessments fragment = new Assessments();
                 transaction.setCustomAnimations(R.anim.slide_in,R.anim.fade_out,R.anim.fade_in,R.anim.slide_out);
-                transaction.replace(R.id.mainFrag, baler);
+                transaction.replace(R.id.mainFrag, fragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
             }
@@ -186,13 +186,13 @@ public class HomeFrag extends Fragment {
             @Override
             public void onClick(View v) {
                 if ( vibrationEnabled==1) {
-                    Vibrator a = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                    a.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
+                    Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                Settings baler = new Settings();
+                Settings fragment = new Settings();
                 transaction.setCustomAnimations(R.anim.slide_in,R.anim.fade_out,R.anim.fade_in,R.anim.slide_out);
-                transaction.replace(R.id.mainFrag, baler);
+                transaction.replace(R.id.mainFrag, fragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
             }
@@ -203,13 +203,13 @@ public class HomeFrag extends Fragment {
             @Override
             public void onClick(View v) {
                 if ( vibrationEnabled==1) {
-                    Vibrator a = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                    a.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
+                    Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                about bord = new about();
+                about fragment = new about();
                 transaction.setCustomAnimations(R.anim.slide_in,R.anim.fade_out,R.anim.fade_in,R.anim.slide_out);
-                transaction.replace(R.id.mainFrag, bord);
+                transaction.replace(R.id.mainFrag, fragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
             }
@@ -220,8 +220,8 @@ public class HomeFrag extends Fragment {
             @Override
             public void onClick(View v) {
                 if ( vibrationEnabled==1) {
-                    Vibrator a = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                    a.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
+                    Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
                 String mPackage = requireContext().getPackageName();
                 try {
@@ -238,8 +238,8 @@ public class HomeFrag extends Fragment {
             @Override
             public void onClick(View view) {
                 if ( vibrationEnabled==1) {
-                    Vibrator a = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                    a.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
+                    Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
                 // ACTION_SENDTO with a bare mailto: limits handlers to email apps. The recipient
                 // goes in EXTRA_EMAIL, which takes a String array.

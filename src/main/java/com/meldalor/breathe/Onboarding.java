@@ -51,13 +51,13 @@ public class Onboarding extends AppCompatActivity {
         }
 
 
-        String reappear = sharedPreferences.getString("name", "");
+        String name = sharedPreferences.getString("name", "");
         // An empty name means onboarding is not finished.
-        if (reappear.isEmpty()) {
+        if (name.isEmpty()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            customisation_onboarding fr = new customisation_onboarding();
-            fragmentTransaction.replace(R.id.onBoarding_frag, fr);
+            customisation_onboarding fragment = new customisation_onboarding();
+            fragmentTransaction.replace(R.id.onBoarding_frag, fragment);
             fragmentTransaction.commit();
         } else {
             startActivity(new Intent(this,MainActivity.class));

@@ -47,9 +47,9 @@ public class Nijmegen extends Fragment {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
             // Seconds since the epoch, sent as a string.
-            long uniqueID = System.currentTimeMillis() / 1000L;
+            long openTime = System.currentTimeMillis() / 1000L;
             Bundle bundle = new Bundle();
-            bundle.putString("open_time", String.valueOf(uniqueID));
+            bundle.putString("open_time", String.valueOf(openTime));
             mFirebaseAnalytics.logEvent("opened_nijmegen", bundle);
         }catch (Exception e){
 

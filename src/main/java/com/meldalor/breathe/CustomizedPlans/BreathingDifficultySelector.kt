@@ -109,11 +109,11 @@ class BreathingDifficultySelector : Fragment() {
             }
 
             //Extract selected mode as string
-            val intRadio: RadioButton = view.findViewById(checkedId)
+            val modeRadio: RadioButton = view.findViewById(checkedId)
             // The visible label is sent as the mode, so editing the label text in the layout
             // changes the value the next screen receives. The label must be a plain String for
             // this cast to succeed.
-            modeString = intRadio.text as String
+            modeString = modeRadio.text as String
         }
 
         //Defining a listener to check the difficulty level selected for the exercise
@@ -129,8 +129,8 @@ class BreathingDifficultySelector : Fragment() {
             }
 
             //Extract selected difficulty as a string
-            val newRadio: RadioButton = view.findViewById(checkedId)
-            difficultyString  = newRadio.text as String
+            val difficultyRadio: RadioButton = view.findViewById(checkedId)
+            difficultyString  = difficultyRadio.text as String
         }
 
 

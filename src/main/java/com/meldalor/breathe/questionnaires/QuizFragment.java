@@ -109,8 +109,8 @@ public class QuizFragment extends Fragment {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 try {
                     if (vibrationEnabled == 1){
-                        Vibrator echo = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                        echo.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE));
+                        Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                        vibrator.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE));
                     }
                     // clearCheck() calls this listener with -1. No view has that id, so the lookup
                     // gives null: nothing is stored or enabled, and every option is reset below.
@@ -184,8 +184,8 @@ public class QuizFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (vibrationEnabled == 1){
-                    Vibrator echo = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                    echo.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE));
+                    Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
                 // Pressing Next on the last question skips this branch and goes to scoring.
                 if (pos != (symptoms.length - 1))
@@ -275,8 +275,8 @@ public class QuizFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (vibrationEnabled == 1){
-                    Vibrator echo = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                    echo.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE));
+                    Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
                 next.setText("Next");
                 // Going back undoes exactly one step of the progress added by Next.

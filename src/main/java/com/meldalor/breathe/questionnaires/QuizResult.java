@@ -316,9 +316,9 @@ public class QuizResult extends Fragment {
         //  start and generate PDF.
         PdfDocument pdfDocument = new PdfDocument();
         //normal A4 = w 595, h 842;
-        Paint paint = new Paint();
-
         Paint cellWall = new Paint();
+
+        Paint textPaint = new Paint();
 
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(595, 842, 1).create();
         PdfDocument.Page page = pdfDocument.startPage(pageInfo);
@@ -344,7 +344,7 @@ public class QuizResult extends Fragment {
         canvas.drawBitmap(bitmap, rectS, rectD, null);
         // The table must be drawn before finishPage, because the page's canvas can only be drawn
         // on until the page is finished.
-        drawTable(canvas, paint, cellWall);
+        drawTable(canvas, cellWall, textPaint);
         pdfDocument.finishPage(page);
 
         File file = null;
@@ -453,10 +453,10 @@ public class QuizResult extends Fragment {
         horiz_change = 0;
         horiz_change += symptom_width;
         for(int i = 0; i < 5; i++) {
-            Rect rect1_6 = new Rect(0, 0, x_width, 50);
-            canvas.drawRect(rect1_6, cellWall);
-            canvas.drawRect(rect1_6, fillPaint);
-            canvas.drawText(table_labels[i], rect1_6.exactCenterX(), rect1_6.exactCenterY(), textPaint);
+            Rect headerCell = new Rect(0, 0, x_width, 50);
+            canvas.drawRect(headerCell, cellWall);
+            canvas.drawRect(headerCell, fillPaint);
+            canvas.drawText(table_labels[i], headerCell.exactCenterX(), headerCell.exactCenterY(), textPaint);
             canvas.translate(x_width, 0);
             horiz_change += x_width;
         }

@@ -85,10 +85,10 @@ public class CustomExerciseAdapter extends RecyclerView.Adapter<CustomExerciseAd
 
         // A new random gradient is picked on every bind, so a card can change colour when it is
         // rebound after scrolling or a removal.
-        int[] mSections = {R.drawable.gradient1, R.drawable.gradient2, R.drawable.gradient3, R.drawable.gradient4};
-        int randomIndex = new Random().nextInt(mSections.length);
+        int[] gradients = {R.drawable.gradient1, R.drawable.gradient2, R.drawable.gradient3, R.drawable.gradient4};
+        int randomIndex = new Random().nextInt(gradients.length);
 
-        holder.linearLayout.setBackgroundResource(mSections[randomIndex]);
+        holder.linearLayout.setBackgroundResource(gradients[randomIndex]);
 
         holder.delete.setOnClickListener(new View.OnClickListener(){
             @Override
