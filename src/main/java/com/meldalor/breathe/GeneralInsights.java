@@ -38,7 +38,7 @@ public class GeneralInsights extends Fragment {
     SharedPreferences sharedpreferences;
     Speedometer speedometer;
     PieChart pieChart;
-    ArrayList pieEntries;
+    ArrayList<PieEntry> pieEntries;
     PieDataSet pieDataSet;
     PieData pieData;
 
@@ -356,7 +356,7 @@ public class GeneralInsights extends Fragment {
      * counts 2, 1, 1, 0, 0 give 50, 25, 25, 0, 0. With no usage yet every share is 0.
      */
     private void getEntries() {
-        pieEntries = new ArrayList();
+        pieEntries = new ArrayList<>();
         // Read as int but held as float, so the division below is not integer division.
         float resonantCount = sharedpreferences.getInt( "resonantcount",0);
         float fourCount = sharedpreferences.getInt("fourcount",0);

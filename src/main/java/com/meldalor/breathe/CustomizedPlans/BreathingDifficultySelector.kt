@@ -142,7 +142,7 @@ class BreathingDifficultySelector : Fragment() {
             val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext())
             // -1 means "no colour saved". As ARGB, -1 is also opaque white, so a saved white
             // inhale colour is treated as unset and shown as cyan.
-            val inhale: Int = sharedPreferences.getInt("InhaleC", -0x1)
+            val inhale: Int = sharedPreferences.getInt("InhaleC", -1)
             // Only the red, green and blue channels go into the hex string, so any saved alpha is
             // dropped.
             var inhaleColor: String = CustomBreathing.colorDecToHex(
@@ -150,9 +150,9 @@ class BreathingDifficultySelector : Fragment() {
                 Color.green(inhale),
                 Color.blue(inhale)
             )
-            val exhale: Int = sharedPreferences.getInt("ExhaleC", -0x1)
+            val exhale: Int = sharedPreferences.getInt("ExhaleC", -1)
 
-            if(inhale == -0x1){
+            if(inhale == -1){
                 inhaleColor = "#00FFFF"
             }
             // SRC_IN keeps the drawable's shape and replaces its pixels with the inhale colour.
@@ -167,7 +167,7 @@ class BreathingDifficultySelector : Fragment() {
                 Color.blue(exhale)
             )
             Log.d("hexCOlor: ", "" + hexColor)
-            if (exhale == -0x1) {
+            if (exhale == -1) {
                 hexColor = "#00FFFF"
             }
             // The inner bar is tinted through its indeterminate drawable, not its progress

@@ -726,12 +726,12 @@ class MeasureBreathDuration : Fragment() {
         }
     }
 
-    private fun setFinalPattern(inhale: Int, out: Int, hold1: Int, hold2: Int) {
+    private fun setFinalPattern(inhale: Int, exhale: Int, hold1: Int, hold2: Int) {
         if (finalPatternSet) return
         finalPatternSet = true
         // Integer division to whole seconds, e.g. 12000 becomes 12.
         val inhale_th: Int = inhale / 1000
-        val exhale_th: Int = out / 1000
+        val exhale_th: Int = exhale / 1000
         val hold1_th: Int = hold1 / 1000
         val hold2_th: Int = hold2 / 1000
         val pattern = "$inhale_th-$hold1_th-$exhale_th-$hold2_th"
@@ -746,7 +746,7 @@ class MeasureBreathDuration : Fragment() {
         }
         val builder = MaterialAlertDialogBuilder(requireActivity())
         builder.setMessage("Final pattern set for $inhale_th-$hold1_th-$exhale_th-$hold2_th. You can find your exercise in Breathing Exercises > Custom. Adjust the duration as per your convenience and ability on the exercise page.\n\nWhen it feels easier, redo this procedure for an updated pattern and to gauge improvement.")
-        builder.setPositiveButton("Exercise") { d, a ->
+        builder.setPositiveButton("Exercise") { _, _ ->
             var fragmentTransaction: FragmentTransaction =
                 requireActivity().getSupportFragmentManager()
                     .beginTransaction()
@@ -771,7 +771,7 @@ class MeasureBreathDuration : Fragment() {
 
             fragmentTransaction.commit()
         }
-        builder.setNegativeButton("Home") { d, a ->
+        builder.setNegativeButton("Home") { _, _ ->
             var fragmentTransaction: FragmentTransaction =
                 requireActivity().getSupportFragmentManager()
                     .beginTransaction()
